@@ -1,0 +1,12 @@
+package com.draledor.mobile.vt;
+
+import com.facebook.stetho.Stetho;
+
+public final class Application extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs after super.onCreate, so the application is already injected by then.
+        Stetho.initializeWithDefaults(this);
+    }
+}

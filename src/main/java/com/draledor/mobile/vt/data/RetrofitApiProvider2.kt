@@ -1,0 +1,83 @@
+package com.draledor.mobile.vt.data
+
+import a9.k_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import w7.s_2
+import z8.a_2
+import java.util.concurrent.Executor
+
+/**
+ * Builds one Retrofit instance lazily and caches one service per interface class until clearCache
+ * is called.
+ */
+class RetrofitApiProvider2(
+    private val executor: Executor,
+    private val environmentHolder: ApiConfig,
+    private val moshi: s_2,
+    private val clientProvider: () -> OkHttpClient
+) {
+    /**
+     * After clearCache this is created again through clientProvider, so the new environment gets a
+     * fresh client.
+     */
+    private var httpClient: OkHttpClient? = null
+
+    private var retrofit: Retrofit? = null
+    private val services: MutableMap<Class<*>, Any?> = hashMapOf()
+
+    private fun ensureHttpClient(): OkHttpClient {
+        if (httpClient == null) {
+            httpClient = clientProvider()
+        }
+        return httpClient!!
+    }
+
+    /**
+     * The holder is updated before the cache is cleared, so the next getService builds with the
+     * new base URL.
+     */
+    fun applyNewEnvironment(environment: Environment2) {
+        environmentHolder.environment = environment
+        clearCache()
+    }
+
+    /**
+     * Clears the cache of the API providers and HTTP clients. This should be called if the environment
+     * changes.
+     */
+    @Synchronized
+    fun clearCache() {
+        retrofit = null
+        httpClient = null
+        services.clear()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun <T> getService(clazz: Class<T>): T {
+        val cache = services[clazz]
+
+        return if (cache == null) {
+            // The base URL is read only when Retrofit is built. Environment changes take effect
+            // only after clearCache.
+            val retrofit = retrofit ?: Retrofit.Builder()
+                .client(ensureHttpClient())
+                .callbackExecutor(executor)
+                .addCallAdapterFactory(k_2.f())
+                .addConverterFactory(a_2.f(networkParser()))
+                .baseUrl(environmentHolder.getBaseUrl())
+                .build()
+                .also { retrofit = it }
+
+            val creation = retrofit.create(clazz)
+            // Later calls for the same class return this same instance.
+            services[clazz] = creation
+            return creation
+        } else {
+            cache as T
+        }
+    }
+
+    fun networkParser() = moshi
+}

@@ -1,0 +1,34 @@
+package com.draledor.mobile.vt.data.network
+
+import java.util.Locale
+
+class RequestHeadersProvider(
+    private val platformCode: String,
+    private val applicationCode: String,
+    private val buildConfig: String,
+    private val versionName: String
+) : RequestHeaders {
+
+    override fun authorization(accessToken: String) =
+        HeaderItem("Authorization", "Bearer $accessToken")
+
+    override val acceptLanguage: HeaderItem
+        get() {
+            // This is read on every access so locale changes apply to the next request.
+            // Locale.toString gives forms like "en_US".
+            val localeString = Locale.getDefault().toString()
+            return HeaderItem("Accept-Language", localeString)
+        }
+
+    override val contentType
+        get() = HeaderItem("Content-Type", "application/json")
+
+    /**
+     * The five fields are joined with semicolons and no escaping.
+     */
+    override val userAgent
+        get() = HeaderItem(
+            "User-Agent",
+            "Android;$platformCode;$applicationCode;$buildConfig;$versionName"
+        )
+}

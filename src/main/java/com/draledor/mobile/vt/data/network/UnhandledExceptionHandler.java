@@ -1,0 +1,5 @@
+package com.draledor.mobile.vt.data.network;
+
+public interface UnhandledExceptionHandler {
+  void onUnhandledException(Throwable throwable);
+}

@@ -1,0 +1,13 @@
+package com.draledor.mobile.vt.data.vehicle
+
+import com.squareup.moshi.Json
+
+/**
+ * Pairs a projection name with its image URL; neither is nullable.
+ */
+internal data class ResponsePictogram(
+    @field:Json(name = "projection")
+    val projection: String,
+    @field:Json(name = "url")
+    val url: String,
+)

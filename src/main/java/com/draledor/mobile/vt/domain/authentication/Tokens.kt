@@ -1,0 +1,3 @@
+package com.draledor.mobile.vt.domain.authentication
+
+data class Tokens(val accessToken: String, val refreshToken: String)

@@ -1,0 +1,27 @@
+package com.draledor.mobile.vt.domain.damagereport;
+
+import com.draledor.mobile.vt.domain.repository.RepositoryResult;
+
+import j8.g0_2;
+
+import java.io.File;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Each method is a suspend function, so its Object return may be the suspension marker.
+ */
+public interface DamageReportRepository {
+    Object openDamageCase(String licencePlate, Continuation<? super RepositoryResult<String>> continuation);
+
+    Object addDamage(DamageData damageData, PhotoIds photoIds, Continuation<? super RepositoryResult<String>> continuation);
+
+    Object uploadPhoto(File file, Continuation<? super RepositoryResult<String>> continuation);
+
+    /**
+     * Deleting a damage needs both its own id and its case id.
+     */
+    Object deleteDamage(String damageId, String caseId, Continuation<? super RepositoryResult<g0_2>> continuation);
+
+    Object submitDamageCase(String caseId, Continuation<? super RepositoryResult<String>> continuation);
+}

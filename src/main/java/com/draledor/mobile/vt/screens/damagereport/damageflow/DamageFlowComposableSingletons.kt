@@ -1,0 +1,47 @@
+package com.draledor.mobile.vt.screens.damagereport.damageflow
+
+import androidx.compose.animation.g_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.draledor.mobile.vt.ui.TopBarTitle
+import java.util.Locale
+
+/**
+ * Each lambda is stored once in this object, so every caller shares one instance. The title is
+ * upper-cased with the device's default locale, so casing follows that locale's rules.
+ */
+internal object DamageFlowComposableSingletons {
+
+    // Photo flow screen with sample data and no-op callbacks
+    val lambda1: @Composable () -> Unit = {
+        PhotoFlowScreen(
+            DamageFlowViewData(
+                picturesCount = 6,
+                step = FlowStep.ZOOMED_OUT
+            ),
+            {},
+            {},
+            {},
+            { _ -> },
+            { _, _ -> },
+            {},
+            { _ -> },
+            {},
+            false,
+            null,
+            false
+        )
+    }
+
+    // Upper-cased title for the current step
+    val lambda2: @Composable g_2.(Int) -> Unit = { step ->
+        TopBarTitle(
+            title = stringResource(
+                step.toTitleRes()
+            ).uppercase(Locale.getDefault()),
+            modifier = Modifier.fillMaxWidth()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.draledor.mobile.vt.screens.damagereport.damageflow.pages
+
+import androidx.compose.runtime.Composable
+import com.draledor.mobile.vt.R
+
+object PhotoDescriptionPreviewLambdas {
+    /**
+     * Placeholder title and description, not loading; continue press does nothing.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        PhotoDescription(
+            imageRes = R.drawable.photo_flow_1,
+            title = "Page title",
+            description = "Page descriptio",
+            isLoading = false,
+            onContinuePressed = {}
+        )
+    }
+}

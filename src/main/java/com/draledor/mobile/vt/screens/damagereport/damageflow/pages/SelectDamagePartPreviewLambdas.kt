@@ -1,0 +1,14 @@
+package com.draledor.mobile.vt.screens.damagereport.damageflow.pages
+
+import androidx.compose.runtime.Composable
+import com.draledor.mobile.vt.domain.vehicle.Vehicle
+
+object SelectDamagePartPreviewLambdas {
+    /**
+     * Preview-only vehicle with blank strings, an empty list and zero mileage.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        val vehicle = Vehicle("", "", "", null, 0, emptyList(), mileage = 0)
+        SelectDamagePartPage(onPartSelected = {}, vehicle = vehicle)
+    }
+}

@@ -1,0 +1,8 @@
+package com.draledor.mobile.vt.screens.damagereport.preview;
+
+/**
+ * Cast target in BaseDamageReportPreviewFragment.inject(); it takes a DamageReportPreviewFragment.
+ */
+public interface DamageReportPreviewComponent {
+  void inject2(DamageReportPreviewFragment fragment);
+}

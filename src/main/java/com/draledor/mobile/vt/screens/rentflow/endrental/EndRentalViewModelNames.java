@@ -1,0 +1,10 @@
+package com.draledor.mobile.vt.screens.rentflow.endrental;
+
+public final class EndRentalViewModelNames {
+    /**
+     * This is a plain string, so renaming or moving the view model will not update it.
+     */
+    public static String viewModelName() {
+        return "com.draledor.mobile.vt.screens.rentflow.endrental.EndRentalViewModel";
+    }
+}

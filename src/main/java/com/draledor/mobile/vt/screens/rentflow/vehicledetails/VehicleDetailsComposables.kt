@@ -1,0 +1,17 @@
+package com.draledor.mobile.vt.screens.rentflow.vehicledetails
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds screen content that runs without a fragment or view model.
+ */
+object VehicleDetailsComposables {
+
+    // Screen with empty view data and a no-op confirm action, for previews
+    internal val previewContent: @Composable () -> Unit = {
+        VehicleDetailScreen(
+            viewData = ViewData(),
+            onDone = {}
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.draledor.mobile.vt.screens.scanner
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.camera.view.PreviewView
+
+internal object PreviewViewFactory : (Context) -> PreviewView {
+
+  public override operator fun invoke(context: Context): PreviewView { val previewView = PreviewView(context)
+    // FILL_CENTER crops the camera image to fill the view. The -1 values below are MATCH_PARENT.
+    previewView.scaleType = PreviewView.ScaleType.FILL_CENTER
+    previewView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+    previewView.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
+    return previewView }
+
+}

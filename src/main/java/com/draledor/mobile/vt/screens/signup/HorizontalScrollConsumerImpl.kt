@@ -1,0 +1,18 @@
+package com.draledor.mobile.vt.screens.signup
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+
+/**
+ * A [NestedScrollConnection] that consumes the whole horizontal part of each scroll
+ * before the child composables get it.
+ */
+internal class HorizontalScrollConsumerImpl : NestedScrollConnection {
+    /**
+     * y is returned as 0, so vertical scroll still reaches the children.
+     */
+    override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
+        return Offset(x = available.x, y = 0f)
+    }
+}
