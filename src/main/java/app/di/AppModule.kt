@@ -41,7 +41,7 @@ class AppModule {
      */
     fun provideVersionName(context: Context): String = try {
         val packageName = context.packageName
-        context.packageManager.getPackageInfo(packageName, 0).versionName
+        context.packageManager.getPackageInfo(packageName, 0).versionName ?: "1.0.1"
     } catch (e: PackageManager.NameNotFoundException) {
         "1.0.1"
     }

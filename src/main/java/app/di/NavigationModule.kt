@@ -16,7 +16,7 @@ class NavigationModule {
      * Router and holder must come from one Cicerone instance, or router commands never reach the
      * navigator.
      */
-    fun provideNavigationHolder(cicerone: Cicerone<Router>): TopAwareNavigatorHolder = TopAwareNavigatorHolder(cicerone.navigatorHolder)
+    fun provideNavigationHolder(cicerone: Cicerone<Router>): TopAwareNavigatorHolder = TopAwareNavigatorHolder(cicerone.getNavigatorHolder())
 
     fun provideScreenFactory(): Screens = ScreensImpl()
 }

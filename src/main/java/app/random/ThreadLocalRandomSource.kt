@@ -1,15 +1,17 @@
 package app.random
 
 import java.util.concurrent.ThreadLocalRandom
-import kotlin.random.AbstractPlatformRandom
+import kotlin.random.Random
 
-class ThreadLocalRandomSource : AbstractPlatformRandom() {
+class ThreadLocalRandomSource : Random() {
     /**
      * Each call fetches the calling thread's own generator, so one shared instance avoids
      * cross-thread contention.
      */
-    override val impl: java.util.Random
+    val impl: java.util.Random
         get() = ThreadLocalRandom.current()
+
+    override fun nextBits(bitCount: Int): Int = impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
 
     override fun nextDouble(until: Double): Double {
         return ThreadLocalRandom.current().nextDouble(until)

@@ -2,11 +2,14 @@ package com.draledor.mobile.vt;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of {@link Application} that owns the application's Hilt component.
  */
-public abstract class BaseApplication extends android.app.Application implements g8.b_2 {
+public abstract class BaseApplication extends android.app.Application implements GeneratedComponentManager<Object> {
   /** Application Component holder * */
   private final ApplicationComponentManager componentManager =
       new ApplicationComponentManager(
@@ -15,7 +18,7 @@ public abstract class BaseApplication extends android.app.Application implements
             public Object get() {
               // Builds the component with a context module bound to this application instance.
               return DaggerAppComponent.builder()
-                      .applicationContextModule(new f8.a_2(BaseApplication.this))
+                      .appModule(new ApplicationContextModule(BaseApplication.this))
                       .build();
             }
           });
@@ -36,7 +39,7 @@ public abstract class BaseApplication extends android.app.Application implements
   @Override
   public void onCreate() {
     // Injects the application before the framework's onCreate runs.
-    ((ApplicationInjector) generatedComponent()).inject((com.draledor.mobile.vt.Application) g8.d_2.a(this));
+    ((ApplicationInjector) generatedComponent()).inject((com.draledor.mobile.vt.Application) UnsafeCasts.unsafeCast(this));
     // Comes after injection, so injected fields are set before framework startup continues.
     super.onCreate();
   }

@@ -25,6 +25,10 @@ import com.draledor.mobile.vt.screens.start.LegacyStartInjector;
 import com.draledor.mobile.vt.screens.start.StartInjector;
 import com.draledor.mobile.vt.screens.vehiclesearch.VehicleSearchComponent;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Gathers every screen's component or injector interface into one type. A new screen's interface
  * must be added to this list for its code to reach the shared component through this type. The
@@ -55,5 +59,5 @@ public abstract class BaseScreen implements DamageDetailsComponent,
         HowToLoginInjector,
         StartInjector,
         VehicleSearchComponent,
-        b8.c_2, e8.a_2.b_2, g8.a_2 {
+        FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -1,8 +1,11 @@
 package com.draledor.mobile.vt;
 
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Declares no members; it gathers the application injector with other interfaces.
  */
 public abstract class BaseService implements ApplicationInjector,
-        dagger.hilt.android.internal.managers.b_2.b_3, g8.a_2 {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -1,7 +1,6 @@
 package com.draledor.mobile.vt;
 
 import android.app.Activity;
-import android.app.Application;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
@@ -9,12 +8,13 @@ import androidx.lifecycle.ViewModel;
 
 import com.github.terrakok.cicerone.Cicerone;
 import com.github.terrakok.cicerone.Router;
+import com.squareup.moshi.Moshi;
 import com.draledor.mobile.vt.data.AppPreferences;
 import com.draledor.mobile.vt.data.MoshiProvider;
 import com.draledor.mobile.vt.data.NetworkModule;
 import com.draledor.mobile.vt.data.RetrofitApiProvider2;
-import com.draledor.mobile.vt.data.RetrofitApiProvider_ProvideRetrofitApiFactory;
-import com.draledor.mobile.vt.data.TokensManagerProvider_ProvideTokensManagerFactory;
+import com.draledor.mobile.vt.data.RetrofitApiProvider;
+import com.draledor.mobile.vt.data.TokensManagerProvider;
 import com.draledor.mobile.vt.data.authentication.AuthRepositoryImpl;
 import com.draledor.mobile.vt.data.damage.DamagePhotoFileProvider;
 import com.draledor.mobile.vt.data.damage.DamageRepositoryImpl;
@@ -43,7 +43,7 @@ import com.draledor.mobile.vt.screens.damagepreview.DamagePreviewViewModel;
 import com.draledor.mobile.vt.screens.damagepreview.DamagePreviewViewModelKeyModule;
 import com.draledor.mobile.vt.screens.damagereport.CancelReportDialog;
 import com.draledor.mobile.vt.screens.damagereport.damageflow.DamageFlowFragment;
-import com.draledor.mobile.vt.screens.damagereport.damageflow.DamageFlowNavigator;
+import com.draledor.mobile.vt.screens.damagereport.damageflow.DamageFlowRouter;
 import com.draledor.mobile.vt.screens.damagereport.damageflow.DamageFlowViewModel;
 import com.draledor.mobile.vt.screens.damagereport.damageflow.DamageFlowViewModelKeyModule;
 import com.draledor.mobile.vt.screens.damagereport.damageflow.PhotoSourceDialog;
@@ -130,14 +130,33 @@ import app.di.NavigatorProvider;
 import app.di.RouterProvider;
 import app.di.ScreensProvider;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
-import kotlinx.coroutines.n0_2;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Covers the unchecked (T) casts in the switch providers and the raw i8.a_2 casts in
+ * Covers the unchecked (T) casts in the switch providers and the raw Provider casts in
  * getHiltViewModelMap.
  */
 @SuppressWarnings({
@@ -145,9 +164,9 @@ import kotlinx.coroutines.n0_2;
     "rawtypes"
 })
 public final class DaggerAppComponent extends BaseService {
-  // Holds the f8.a_2 instance from the Builder. Factories pass it to f8.c_2.a or f8.b_2.a rather
-  // than using it directly.
-  private final f8.a_2 appModule;
+  // Holds the ApplicationContextModule from the Builder. Factories pass it to provideContext or
+  // provideApplication rather than using it directly.
+  private final ApplicationContextModule appModule;
 
   // Holds the NetworkModule instance. The Moshi, Retrofit API and token manager factories read it.
   private final NetworkModule dataModule;
@@ -157,33 +176,33 @@ public final class DaggerAppComponent extends BaseService {
   // This self reference is what every component-level SwitchingProvider holds.
   private final DaggerAppComponent appComponent = this;
 
-  private i8.a_2<Cicerone<Router>> ciceroneProvider;
+  private Provider<Cicerone<Router>> ciceroneProvider;
 
-  private i8.a_2<TopAwareNavigatorHolder> navigatorProvider;
+  private Provider<TopAwareNavigatorHolder> navigatorProvider;
 
-  private i8.a_2<w7.s_2> preferencesProvider;
+  private Provider<Moshi> preferencesProvider;
 
-  private i8.a_2<AppPreferences> dataSourceProvider;
+  private Provider<AppPreferences> dataSourceProvider;
 
-  private i8.a_2<EnvironmentConfig> settingsProvider;
+  private Provider<EnvironmentConfig> settingsProvider;
 
-  private i8.a_2<ExecutorService> executorProvider;
+  private Provider<ExecutorService> executorProvider;
 
-  private i8.a_2<DamageInteractor> damageUseCaseProvider;
+  private Provider<DamageInteractor> damageUseCaseProvider;
 
-  private i8.a_2<VehicleInteractor> vehicleUseCaseProvider;
+  private Provider<VehicleInteractor> vehicleUseCaseProvider;
 
-  private i8.a_2<DamageReportInteractor> damageReportUseCaseProvider;
+  private Provider<DamageReportInteractor> damageReportUseCaseProvider;
 
-  private i8.a_2<ProfileInteractor> profileUseCaseProvider;
+  private Provider<ProfileInteractor> profileUseCaseProvider;
 
-  private i8.a_2<n0_2> appScopeProvider;
+  private Provider<CoroutineDispatcher> appScopeProvider;
 
   // Parameter names do not match their types. networkModuleParam is an AppModule and
   // dataModuleParam is a NetworkModule. The fields use the same pairing, so go by the types when
   // editing.
   private DaggerAppComponent(
-      f8.a_2 appModuleParam,
+      ApplicationContextModule appModuleParam,
       AppModule networkModuleParam,
       NetworkModule dataModuleParam, 
       NavigationModule navigationModuleParam) {
@@ -222,7 +241,7 @@ public final class DaggerAppComponent extends BaseService {
     return component.createRentFlowUseCase();
   }
 
-  static f8.a_2 getAppModule(DaggerAppComponent component) {
+  static ApplicationContextModule getAppModule(DaggerAppComponent component) {
     return component.appModule;
   }
 
@@ -230,15 +249,15 @@ public final class DaggerAppComponent extends BaseService {
     return component.networkModule;
   }
 
-  static i8.a_2<AuthenticationInteractor> getAuthUseCaseProvider(DaggerAppComponent component) {
+  static Provider<AuthenticationInteractor> getAuthUseCaseProvider(DaggerAppComponent component) {
     return component.authUseCaseProvider;
   }
 
-  static i8.a_2<DamageInteractor> getDamageUseCaseProvider(DaggerAppComponent component) {
+  static Provider<DamageInteractor> getDamageUseCaseProvider(DaggerAppComponent component) {
     return component.damageUseCaseProvider;
   }
 
-  static i8.a_2<DamageReportInteractor> getDamageReportUseCaseProvider(DaggerAppComponent component) {
+  static Provider<DamageReportInteractor> getDamageReportUseCaseProvider(DaggerAppComponent component) {
     return component.damageReportUseCaseProvider;
   }
 
@@ -246,11 +265,11 @@ public final class DaggerAppComponent extends BaseService {
     return component.dataModule;
   }
 
-  static i8.a_2<n0_2> getIoScopeProvider(DaggerAppComponent component) {
+  static Provider<CoroutineDispatcher> getIoScopeProvider(DaggerAppComponent component) {
     return component.ioScopeProvider;
   }
 
-  static i8.a_2<EnvironmentConfig> getSettingsProvider(DaggerAppComponent component) {
+  static Provider<EnvironmentConfig> getSettingsProvider(DaggerAppComponent component) {
     return component.settingsProvider;
   }
 
@@ -258,35 +277,35 @@ public final class DaggerAppComponent extends BaseService {
     return component.navigationModule;
   }
 
-  static i8.a_2<AppPreferences> getDataSourceProvider(DaggerAppComponent component) {
+  static Provider<AppPreferences> getDataSourceProvider(DaggerAppComponent component) {
     return component.dataSourceProvider;
   }
 
-  static i8.a_2<ProfileInteractor> getProfileUseCaseProvider(DaggerAppComponent component) {
+  static Provider<ProfileInteractor> getProfileUseCaseProvider(DaggerAppComponent component) {
     return component.profileUseCaseProvider;
   }
 
-  static i8.a_2<Router> getRouterProvider(DaggerAppComponent component) {
+  static Provider<Router> getRouterProvider(DaggerAppComponent component) {
     return component.routerProvider;
   }
 
-  static i8.a_2<TopAwareNavigatorHolder> getNavigatorProvider(DaggerAppComponent component) {
+  static Provider<TopAwareNavigatorHolder> getNavigatorProvider(DaggerAppComponent component) {
     return component.navigatorProvider;
   }
 
-  static i8.a_2<Screens> getNavigationProvider(DaggerAppComponent component) {
+  static Provider<Screens> getNavigationProvider(DaggerAppComponent component) {
     return component.navigationProvider;
   }
 
-  static i8.a_2<RetrofitApiProvider2> getRepositoryProvider(DaggerAppComponent component) {
+  static Provider<RetrofitApiProvider2> getRepositoryProvider(DaggerAppComponent component) {
     return component.repositoryProvider;
   }
 
-  static i8.a_2<VehicleInteractor> getVehicleUseCaseProvider(DaggerAppComponent component) {
+  static Provider<VehicleInteractor> getVehicleUseCaseProvider(DaggerAppComponent component) {
     return component.vehicleUseCaseProvider;
   }
 
-  static i8.a_2<VehiclesInteractor> getRentFlowUseCaseProvider(DaggerAppComponent component) {
+  static Provider<VehiclesInteractor> getRentFlowUseCaseProvider(DaggerAppComponent component) {
     return component.rentFlowUseCaseProvider;
   }
 
@@ -304,7 +323,7 @@ public final class DaggerAppComponent extends BaseService {
 
   // Calls the scope factory on every call. Code that needs the stored provider uses
   // ioScopeProvider.
-  static n0_2 getIoScope(DaggerAppComponent component) {
+  static CoroutineDispatcher getIoScope(DaggerAppComponent component) {
     return component.createCoroutineScope();
   }
 
@@ -320,19 +339,19 @@ public final class DaggerAppComponent extends BaseService {
     return component.createProfileUseCase();
   }
 
-  private i8.a_2<RetrofitApiProvider2> repositoryProvider;
+  private Provider<RetrofitApiProvider2> repositoryProvider;
 
-  private i8.a_2<n0_2> ioScopeProvider;
+  private Provider<CoroutineDispatcher> ioScopeProvider;
 
-  private i8.a_2<AuthenticationInteractor> authUseCaseProvider;
+  private Provider<AuthenticationInteractor> authUseCaseProvider;
 
-  private i8.a_2<TokenManager> networkServiceProvider;
+  private Provider<TokenManager> networkServiceProvider;
 
-  private i8.a_2<Screens> navigationProvider;
+  private Provider<Screens> navigationProvider;
 
-  private i8.a_2<Router> routerProvider;
+  private Provider<Router> routerProvider;
 
-  private i8.a_2<VehiclesInteractor> rentFlowUseCaseProvider;
+  private Provider<VehiclesInteractor> rentFlowUseCaseProvider;
 
   // This field named networkModule holds the AppModule. The API version, API key, client id, base
   // URL, executor, IO scope and app scope factories read it.
@@ -369,7 +388,7 @@ public final class DaggerAppComponent extends BaseService {
   }
 
   // Every scope built here gets whatever executorProvider returns.
-  private n0_2 createCoroutineScope() {
+  private CoroutineDispatcher createCoroutineScope() {
     return IoScopeProvider.a(networkModule, executorProvider.get());
   }
 
@@ -384,49 +403,49 @@ public final class DaggerAppComponent extends BaseService {
   }
 
   private ImageCacheRepository createImageRepository() {
-    return new ImageCacheRepository(f8.c_2.a(appModule));
+    return new ImageCacheRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
   }
 
-  private void initialize(final f8.a_2 appModuleParam, final AppModule networkModuleParam,
+  private void initialize(final ApplicationContextModule appModuleParam, final AppModule networkModuleParam,
       final NetworkModule dataModuleParam, final NavigationModule navigationModuleParam) {
     // Each id passed to SwitchingProvider must match the case in SwitchingProvider.get that builds
     // the declared type. A mismatch still compiles, because the (T) cast there is unchecked after
     // erasure. It then fails with ClassCastException where the value is used. Ids do not follow
     // field order: the navigator holder is 0 and the Cicerone is 1.
-    this.ciceroneProvider = h8.c_2.b(new SwitchingProvider<Cicerone<Router>>(appComponent, 1));
-    this.navigatorProvider = h8.c_2.b(new SwitchingProvider<TopAwareNavigatorHolder>(appComponent, 0));
-    this.preferencesProvider = h8.c_2.b(new SwitchingProvider<w7.s_2>(appComponent, 4));
-    this.dataSourceProvider = h8.c_2.b(new SwitchingProvider<AppPreferences>(appComponent, 3));
-    this.settingsProvider = h8.c_2.b(new SwitchingProvider<EnvironmentConfig>(appComponent, 2));
-    this.executorProvider = h8.c_2.b(new SwitchingProvider<ExecutorService>(appComponent, 6));
+    this.ciceroneProvider = DoubleCheck.provider(new SwitchingProvider<Cicerone<Router>>(appComponent, 1));
+    this.navigatorProvider = DoubleCheck.provider(new SwitchingProvider<TopAwareNavigatorHolder>(appComponent, 0));
+    this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(appComponent, 4));
+    this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(appComponent, 3));
+    this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<EnvironmentConfig>(appComponent, 2));
+    this.executorProvider = DoubleCheck.provider(new SwitchingProvider<ExecutorService>(appComponent, 6));
     // Delegate provider, since the repository and the token manager depend on each other
-    this.repositoryProvider = new h8.b_2<>();
-    this.ioScopeProvider = h8.c_2.b(new SwitchingProvider<n0_2>(appComponent, 9));
-    this.authUseCaseProvider = h8.c_2.b(new SwitchingProvider<AuthenticationInteractor>(appComponent, 8));
-    this.networkServiceProvider = h8.c_2.b(new SwitchingProvider<TokenManager>(appComponent, 7));
+    this.repositoryProvider = new DelegateFactory<>();
+    this.ioScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponent, 9));
+    this.authUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<AuthenticationInteractor>(appComponent, 8));
+    this.networkServiceProvider = DoubleCheck.provider(new SwitchingProvider<TokenManager>(appComponent, 7));
     // Completes the repositoryProvider placeholder created above. This line reads that field, so
     // the placeholder must be assigned first. All of this wiring runs inside the constructor.
-    h8.b_2.a(repositoryProvider, h8.c_2.b(new SwitchingProvider<RetrofitApiProvider2>(appComponent, 5)));
-    this.damageUseCaseProvider = h8.c_2.b(new SwitchingProvider<DamageInteractor>(appComponent, 10));
-    this.vehicleUseCaseProvider = h8.c_2.b(new SwitchingProvider<VehicleInteractor>(appComponent, 11));
-    this.navigationProvider = h8.c_2.b(new SwitchingProvider<Screens>(appComponent, 12));
-    this.routerProvider = h8.c_2.b(new SwitchingProvider<Router>(appComponent, 13));
-    this.damageReportUseCaseProvider = h8.c_2.b(new SwitchingProvider<DamageReportInteractor>(appComponent, 14));
-    this.rentFlowUseCaseProvider = h8.c_2.b(new SwitchingProvider<VehiclesInteractor>(appComponent, 15));
-    this.profileUseCaseProvider = h8.c_2.b(new SwitchingProvider<ProfileInteractor>(appComponent, 16));
-    // appScopeProvider and ioScopeProvider both yield n0_2 but use different factories. Id 17 goes
+    DelegateFactory.setDelegate(repositoryProvider, DoubleCheck.provider(new SwitchingProvider<RetrofitApiProvider2>(appComponent, 5)));
+    this.damageUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<DamageInteractor>(appComponent, 10));
+    this.vehicleUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<VehicleInteractor>(appComponent, 11));
+    this.navigationProvider = DoubleCheck.provider(new SwitchingProvider<Screens>(appComponent, 12));
+    this.routerProvider = DoubleCheck.provider(new SwitchingProvider<Router>(appComponent, 13));
+    this.damageReportUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<DamageReportInteractor>(appComponent, 14));
+    this.rentFlowUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<VehiclesInteractor>(appComponent, 15));
+    this.profileUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<ProfileInteractor>(appComponent, 16));
+    // appScopeProvider and ioScopeProvider both yield a dispatcher but use different factories. Id 17 goes
     // through AppScopeProvider and the module; id 9 goes through IoScopeProvider with the
     // executor. The field a factory reads decides which scope it gets. Only ProfileInteractor
     // reads appScopeProvider.
-    this.appScopeProvider = h8.c_2.b(new SwitchingProvider<n0_2>(appComponent, 17));
+    this.appScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponent, 17));
   }
 
   private DamagePhotoFileProvider createDamageDataSource() {
-    return new DamagePhotoFileProvider(f8.c_2.a(appModule));
+    return new DamagePhotoFileProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
   }
 
   private AppPreferences createCarDataSource() {
-    return new AppPreferences(f8.c_2.a(appModule), preferencesProvider.get());
+    return new AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule), preferencesProvider.get());
   }
 
   private ProfileInteractor createProfileUseCase() {
@@ -445,7 +464,7 @@ public final class DaggerAppComponent extends BaseService {
   private RetrofitApiProvider2 createDataRepository() {
     // The token manager argument is resolved while the repository is still being built. For that
     // reason the token manager factory must not ask for the repository directly.
-    return RetrofitApiProvider_ProvideRetrofitApiFactory.provideRetrofitApi(dataModule, executorProvider.get(), preferencesProvider.get(), createNetworkClient(), networkServiceProvider.get(), settingsProvider.get());
+    return RetrofitApiProvider.provideRetrofitApi(dataModule, executorProvider.get(), preferencesProvider.get(), createNetworkClient(), networkServiceProvider.get(), settingsProvider.get());
   }
 
   // The Router and the navigator holder are both derived from ciceroneProvider.get(). View models
@@ -456,11 +475,11 @@ public final class DaggerAppComponent extends BaseService {
   }
 
   private TokenManager createApiService() {
-    // Passes repositoryProvider and authUseCaseProvider through h8.c_2.a instead of calling get().
+    // Passes repositoryProvider and authUseCaseProvider through DoubleCheck.lazy instead of get().
     // Building the repository calls networkServiceProvider.get(), which lands here. The auth use
     // case in turn calls repositoryProvider.get(). Resolving either one here would re-enter
     // repository construction before it has finished.
-    return TokensManagerProvider_ProvideTokensManagerFactory.provideTokensManager(dataModule, h8.c_2.a(repositoryProvider), h8.c_2.a(authUseCaseProvider));
+    return TokensManagerProvider.provideTokensManager(dataModule, DoubleCheck.lazy(repositoryProvider), DoubleCheck.lazy(authUseCaseProvider));
   }
 
   private TopAwareNavigatorHolder createNavigator() {
@@ -481,7 +500,7 @@ public final class DaggerAppComponent extends BaseService {
   }
 
   private String createBaseUrl() {
-    return BaseUrlProvider.a(networkModule, f8.c_2.a(appModule));
+    return BaseUrlProvider.a(networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
   }
 
   // Application injection sets nothing.
@@ -491,13 +510,13 @@ public final class DaggerAppComponent extends BaseService {
 
   // A new ServiceCBuilder per call.
   @Override
-  public d8.b_2 activityRetainedComponentBuilder() {
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ServiceCBuilder(appComponent);
   }
 
   // One class serves all component-level bindings, and switchId picks the factory. It keeps no
   // result, so every get() runs the factory again.
-  private static final class SwitchingProvider<T> implements i8.a_2<T> {
+  private static final class SwitchingProvider<T> implements Provider<T> {
     private final DaggerAppComponent singletonCImpl;
 
     private final int switchId;
@@ -525,7 +544,7 @@ public final class DaggerAppComponent extends BaseService {
         case 3: // com.draledor.mobile.vt.data.AppPreferences 
         return (T) DaggerAppComponent.getCarDataSource(singletonCImpl);
 
-        case 4: // w7.s_2 
+        case 4: // com.squareup.moshi.Moshi 
         return (T) MoshiProvider.provideMoshi(DaggerAppComponent.getDataModule(singletonCImpl));
 
         case 5: // com.draledor.mobile.vt.data.RetrofitApiProvider2 
@@ -540,7 +559,7 @@ public final class DaggerAppComponent extends BaseService {
         case 8: // com.draledor.mobile.vt.domain.authentication.AuthenticationInteractor 
         return (T) DaggerAppComponent.getAuthUseCase(singletonCImpl);
 
-        case 9: // kotlinx.coroutines.n0_2 
+        case 9: // kotlinx.coroutines.CoroutineDispatcher 
         return (T) DaggerAppComponent.getIoScope(singletonCImpl);
 
         case 10: // com.draledor.mobile.vt.domain.damage.DamageInteractor 
@@ -564,7 +583,7 @@ public final class DaggerAppComponent extends BaseService {
         case 16: // com.draledor.mobile.vt.domain.profile.ProfileInteractor 
         return (T) DaggerAppComponent.getProfileUseCase(singletonCImpl);
 
-        case 17: // kotlinx.coroutines.n0_2 
+        case 17: // kotlinx.coroutines.CoroutineDispatcher 
         // Same type as case 9, but built from the AppModule instead of from the executor.
         return (T) AppScopeProvider.a(DaggerAppComponent.getNetworkModule(singletonCImpl));
 
@@ -580,7 +599,7 @@ public final class DaggerAppComponent extends BaseService {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private i8.a_2<Object> entryPointProvider;
+    private Provider<Object> entryPointProvider;
 
     private ActivityRetainedCImpl(DaggerAppComponent singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -590,22 +609,22 @@ public final class DaggerAppComponent extends BaseService {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.entryPointProvider = h8.c_2.b(new SwitchingProvider<Object>(singletonCImpl, activityRetainedCImpl, 0));
+      this.entryPointProvider = DoubleCheck.provider(new SwitchingProvider<Object>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public d8.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public a8.a_2 entryPoint() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // The provider is typed Object. This cast throws ClassCastException at runtime if case 0
       // below yields another type.
-      return (a8.a_2) entryPointProvider.get();
+      return (ActivityRetainedLifecycle) entryPointProvider.get();
     }
 
-    private static final class SwitchingProvider<T> implements i8.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final DaggerAppComponent singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -623,8 +642,8 @@ public final class DaggerAppComponent extends BaseService {
       @Override
       public T get() {
         switch (switchId) {
-          case 0: // a8.a_2 
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default: throw new AssertionError(switchId);
         }
@@ -648,45 +667,45 @@ public final class DaggerAppComponent extends BaseService {
      */
     private final SavedStateHandle savedStateHandle;
 
-    private i8.a_2<DamageDetailsViewModel> damageDetailsViewModelProvider;
+    private Provider<DamageDetailsViewModel> damageDetailsViewModelProvider;
 
-    private i8.a_2<DamageFlowViewModel> damageFlowViewModelProvider;
+    private Provider<DamageFlowViewModel> damageFlowViewModelProvider;
 
-    private i8.a_2<DamagePreviewViewModel> damagePreviewViewModelProvider;
+    private Provider<DamagePreviewViewModel> damagePreviewViewModelProvider;
 
-    private i8.a_2<DamageReportPreviewViewModel> damageReportPreviewViewModelProvider;
+    private Provider<DamageReportPreviewViewModel> damageReportPreviewViewModelProvider;
 
-    private i8.a_2<EndRentalViewModel> endRentalViewModelProvider;
+    private Provider<EndRentalViewModel> endRentalViewModelProvider;
 
-    private i8.a_2<HowToLoginViewModel> howToLoginViewModelProvider;
+    private Provider<HowToLoginViewModel> howToLoginViewModelProvider;
 
-    private i8.a_2<ImagePreviewViewModel> imagePreviewViewModelProvider;
+    private Provider<ImagePreviewViewModel> imagePreviewViewModelProvider;
 
-    private i8.a_2<MainActivityViewModel> mainActivityViewModelProvider;
+    private Provider<MainActivityViewModel> mainActivityViewModelProvider;
 
-    private i8.a_2<MenuViewModel> menuViewModelProvider;
+    private Provider<MenuViewModel> menuViewModelProvider;
 
-    private i8.a_2<MileageViewModel> mileageViewModelProvider;
+    private Provider<MileageViewModel> mileageViewModelProvider;
 
-    private i8.a_2<PreconditionsViewModel> preconditionsViewModelProvider;
+    private Provider<PreconditionsViewModel> preconditionsViewModelProvider;
 
-    private i8.a_2<ProfileViewModel> profileViewModelProvider;
+    private Provider<ProfileViewModel> profileViewModelProvider;
 
-    private i8.a_2<RentVehicleDetailsViewModel> rentVehicleDetailsViewModelProvider;
+    private Provider<RentVehicleDetailsViewModel> rentVehicleDetailsViewModelProvider;
 
-    private i8.a_2<RentVehicleListViewModel> rentVehicleListViewModelProvider;
+    private Provider<RentVehicleListViewModel> rentVehicleListViewModelProvider;
 
-    private i8.a_2<RentVehicleUnlockViewModel> rentVehicleUnlockViewModelProvider;
+    private Provider<RentVehicleUnlockViewModel> rentVehicleUnlockViewModelProvider;
 
-    private i8.a_2<ScannerViewModel> scannerViewModelProvider;
+    private Provider<ScannerViewModel> scannerViewModelProvider;
 
-    private i8.a_2<SignUpViewModel> signUpViewModelProvider;
+    private Provider<SignUpViewModel> signUpViewModelProvider;
 
-    private i8.a_2<StartRentalViewModel> startRentalViewModelProvider;
+    private Provider<StartRentalViewModel> startRentalViewModelProvider;
 
-    private i8.a_2<StartViewModel> startViewModelProvider;
+    private Provider<StartViewModel> startViewModelProvider;
 
-    private i8.a_2<VehicleSearchViewModel> vehicleSearchViewModelProvider;
+    private Provider<VehicleSearchViewModel> vehicleSearchViewModelProvider;
 
     private ViewModelCImpl(DaggerAppComponent singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
@@ -764,8 +783,8 @@ public final class DaggerAppComponent extends BaseService {
       this.vehicleSearchViewModelProvider = new SwitchingProvider<VehicleSearchViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
     }
 
-    private MainNavigator mainNavigator() {
-      return new MainNavigator(DaggerAppComponent.getNavigationProvider(singletonCImpl).get(), DaggerAppComponent.getRouterProvider(singletonCImpl).get());
+    private VehicleRouter mainNavigator() {
+      return new VehicleRouter(DaggerAppComponent.getNavigationProvider(singletonCImpl).get(), DaggerAppComponent.getRouterProvider(singletonCImpl).get());
     }
 
     private MainActivityViewModel createMainActivityViewModel() {
@@ -829,12 +848,12 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public Map<String, i8.a_2<ViewModel>> getHiltViewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       
       // Keys are the view models' fully qualified class names, written as strings. Moving or
       // renaming a class means editing its string here, including the package spelled
-      // "precondidtions". There are 20 entries, the same number passed to h8.d_2.b.
-      return h8.d_2.<String, i8.a_2<ViewModel>>b(20).c("com.draledor.mobile.vt.screens.damagedetails.DamageDetailsViewModel", ((i8.a_2) (damageDetailsViewModelProvider))).c("com.draledor.mobile.vt.screens.damagereport.damageflow.DamageFlowViewModel", ((i8.a_2) (damageFlowViewModelProvider))).c("com.draledor.mobile.vt.screens.damagepreview.DamagePreviewViewModel", ((i8.a_2) (damagePreviewViewModelProvider))).c("com.draledor.mobile.vt.screens.damagereport.preview.DamageReportPreviewViewModel", ((i8.a_2) (damageReportPreviewViewModelProvider))).c("com.draledor.mobile.vt.screens.rentflow.endrental.EndRentalViewModel", ((i8.a_2) (endRentalViewModelProvider))).c("com.draledor.mobile.vt.screens.start.HowToLoginViewModel", ((i8.a_2) (howToLoginViewModelProvider))).c("com.draledor.mobile.vt.screens.imagepreview.ImagePreviewViewModel", ((i8.a_2) (imagePreviewViewModelProvider))).c("com.draledor.mobile.vt.MainActivityViewModel", ((i8.a_2) (mainActivityViewModelProvider))).c("com.draledor.mobile.vt.screens.menu.MenuViewModel", ((i8.a_2) (menuViewModelProvider))).c("com.draledor.mobile.vt.screens.mileage.MileageViewModel", ((i8.a_2) (mileageViewModelProvider))).c("com.draledor.mobile.vt.screens.precondidtions.PreconditionsViewModel", ((i8.a_2) (preconditionsViewModelProvider))).c("com.draledor.mobile.vt.screens.profile.ProfileViewModel", ((i8.a_2) (profileViewModelProvider))).c("com.draledor.mobile.vt.screens.rentflow.vehicledetails.RentVehicleDetailsViewModel", ((i8.a_2) (rentVehicleDetailsViewModelProvider))).c("com.draledor.mobile.vt.screens.rentflow.vehiclelist.RentVehicleListViewModel", ((i8.a_2) (rentVehicleListViewModelProvider))).c("com.draledor.mobile.vt.screens.rentflow.unlock.RentVehicleUnlockViewModel", ((i8.a_2) (rentVehicleUnlockViewModelProvider))).c("com.draledor.mobile.vt.screens.scanner.ScannerViewModel", ((i8.a_2) (scannerViewModelProvider))).c("com.draledor.mobile.vt.screens.signup.SignUpViewModel", ((i8.a_2) (signUpViewModelProvider))).c("com.draledor.mobile.vt.screens.rentflow.startrental.StartRentalViewModel", ((i8.a_2) (startRentalViewModelProvider))).c("com.draledor.mobile.vt.screens.start.StartViewModel", ((i8.a_2) (startViewModelProvider))).c("com.draledor.mobile.vt.screens.vehiclesearch.VehicleSearchViewModel", ((i8.a_2) (vehicleSearchViewModelProvider))).a();
+      // "precondidtions". There are 20 entries, the same number passed to MapBuilder.newMapBuilder.
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(20).put("com.draledor.mobile.vt.screens.damagedetails.DamageDetailsViewModel", ((Provider) (damageDetailsViewModelProvider))).put("com.draledor.mobile.vt.screens.damagereport.damageflow.DamageFlowViewModel", ((Provider) (damageFlowViewModelProvider))).put("com.draledor.mobile.vt.screens.damagepreview.DamagePreviewViewModel", ((Provider) (damagePreviewViewModelProvider))).put("com.draledor.mobile.vt.screens.damagereport.preview.DamageReportPreviewViewModel", ((Provider) (damageReportPreviewViewModelProvider))).put("com.draledor.mobile.vt.screens.rentflow.endrental.EndRentalViewModel", ((Provider) (endRentalViewModelProvider))).put("com.draledor.mobile.vt.screens.start.HowToLoginViewModel", ((Provider) (howToLoginViewModelProvider))).put("com.draledor.mobile.vt.screens.imagepreview.ImagePreviewViewModel", ((Provider) (imagePreviewViewModelProvider))).put("com.draledor.mobile.vt.MainActivityViewModel", ((Provider) (mainActivityViewModelProvider))).put("com.draledor.mobile.vt.screens.menu.MenuViewModel", ((Provider) (menuViewModelProvider))).put("com.draledor.mobile.vt.screens.mileage.MileageViewModel", ((Provider) (mileageViewModelProvider))).put("com.draledor.mobile.vt.screens.precondidtions.PreconditionsViewModel", ((Provider) (preconditionsViewModelProvider))).put("com.draledor.mobile.vt.screens.profile.ProfileViewModel", ((Provider) (profileViewModelProvider))).put("com.draledor.mobile.vt.screens.rentflow.vehicledetails.RentVehicleDetailsViewModel", ((Provider) (rentVehicleDetailsViewModelProvider))).put("com.draledor.mobile.vt.screens.rentflow.vehiclelist.RentVehicleListViewModel", ((Provider) (rentVehicleListViewModelProvider))).put("com.draledor.mobile.vt.screens.rentflow.unlock.RentVehicleUnlockViewModel", ((Provider) (rentVehicleUnlockViewModelProvider))).put("com.draledor.mobile.vt.screens.scanner.ScannerViewModel", ((Provider) (scannerViewModelProvider))).put("com.draledor.mobile.vt.screens.signup.SignUpViewModel", ((Provider) (signUpViewModelProvider))).put("com.draledor.mobile.vt.screens.rentflow.startrental.StartRentalViewModel", ((Provider) (startRentalViewModelProvider))).put("com.draledor.mobile.vt.screens.start.StartViewModel", ((Provider) (startViewModelProvider))).put("com.draledor.mobile.vt.screens.vehiclesearch.VehicleSearchViewModel", ((Provider) (vehicleSearchViewModelProvider))).build();
     }
 
     private ScannerNavigator scannerNavigator() {
@@ -882,7 +901,7 @@ public final class DaggerAppComponent extends BaseService {
      * tracker.
      */
     private AnalyticsTracker createRouterHelper() {
-      return new AnalyticsTracker(f8.c_2.a(DaggerAppComponent.getAppModule(singletonCImpl)));
+      return new AnalyticsTracker(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerAppComponent.getAppModule(singletonCImpl)));
     }
 
     private DamageDetailsNavigator damageDetailsNavigator() {
@@ -893,8 +912,8 @@ public final class DaggerAppComponent extends BaseService {
       return new DamageDetailsViewModel(DaggerAppComponent.getDamageUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), damageDetailsNavigator(), createRouterHelper(), savedStateHandle);
     }
 
-    private DamageFlowNavigator damageFlowNavigator() {
-      return new DamageFlowNavigator(DaggerAppComponent.getNavigationProvider(singletonCImpl).get(), DaggerAppComponent.getRouterProvider(singletonCImpl).get());
+    private DamageFlowRouter damageFlowNavigator() {
+      return new DamageFlowRouter(DaggerAppComponent.getNavigationProvider(singletonCImpl).get(), DaggerAppComponent.getRouterProvider(singletonCImpl).get());
     }
 
     private DamageFlowViewModel createDamageFlowViewModel() {
@@ -904,7 +923,7 @@ public final class DaggerAppComponent extends BaseService {
     /**
      * Every case calls a create* method, so each get() yields a new view model.
      */
-    private static final class SwitchingProvider<T> implements i8.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final DaggerAppComponent singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1009,9 +1028,9 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public e8.a_2.c_2 getViewModelFactoryBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call creates a new ViewModelCBuilder and rebuilds the key set.
-      return e8.b_2.a(f8.b_2.a(DaggerAppComponent.getAppModule(singletonCImpl)), getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(DaggerAppComponent.getAppModule(singletonCImpl)), getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
@@ -1022,12 +1041,12 @@ public final class DaggerAppComponent extends BaseService {
     private MainActivity injectMainActivity(MainActivity instance) {
       // MainActivity receives only the navigator holder, taken from the component's
       // navigatorProvider.
-      MainActivity_MembersInjector.injectNavigatorHolder(instance, DaggerAppComponent.getNavigatorProvider(singletonCImpl).get());
+      MainActivityNavigatorInjector.injectNavigatorHolder(instance, DaggerAppComponent.getNavigatorProvider(singletonCImpl).get());
       return instance;
     }
 
     @Override
-    public d8.c_2 fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
@@ -1036,7 +1055,7 @@ public final class DaggerAppComponent extends BaseService {
      * step.
      */
     public Set<String> getViewModelKeys() {
-      return h8.f_2.<String>c(20).a(DamageDetailsViewModelKey.getViewModelKey()).a(DamageFlowViewModelKeyModule.getViewModelKey()).a(DamagePreviewViewModelKeyModule.getViewModelKey()).a(DamageReportPreviewViewModelKey.getKey()).a(EndRentalViewModelKey.viewModelKey()).a(HowToLoginViewModelMapKey.getMapKey()).a(ImagePreviewViewModelKey.getKey()).a(MainViewModelKeyProvider_viewModelKey.viewModelKey()).a(MenuViewModelKey.getKey()).a(MileageViewModelKey.viewModelKey()).a(PreconditionsViewModelKey.viewModelKey()).a(ProfileViewModelKey.viewModelKey()).a(RentVehicleDetailsViewModelKey.viewModelKey()).a(RentVehicleListViewModelMapKey.getMapKey()).a(RentVehicleUnlockViewModelKey.viewModelKey()).a(ScannerViewModelMapKey.getMapKey()).a(SignUpViewModelMapKey.getMapKey()).a(StartRentalViewModelKey.viewModelKey()).a(StartViewModelMapKey.getMapKey()).a(VehicleSearchViewModelKey.key()).b();
+      return SetBuilder.<String>newSetBuilder(20).add(DamageDetailsViewModelKey.getViewModelKey()).add(DamageFlowViewModelKeyModule.getViewModelKey()).add(DamagePreviewViewModelKeyModule.getViewModelKey()).add(DamageReportPreviewViewModelKey.key()).add(EndRentalViewModelKey.provideKey()).add(HowToLoginViewModelMapKey.getKey()).add(ImagePreviewViewModelKey.key()).add(MainViewModelKeyProvider.viewModelKey()).add(MenuViewModelKey.key()).add(MileageViewModelKey.viewModelKey()).add(PreconditionsViewModelKey.viewModelKey()).add(ProfileViewModelKey.viewModelKey()).add(RentVehicleDetailsViewModelKey.provideKey()).add(RentVehicleListViewModelMapKey.getKey()).add(RentVehicleUnlockViewModelKey.provideKey()).add(ScannerViewModelMapKey.getKey()).add(SignUpViewModelMapKey.getKey()).add(StartRentalViewModelKey.provideKey()).add(StartViewModelMapKey.getKey()).add(VehicleSearchViewModelKey.key()).build();
     }
   }
 
@@ -1062,8 +1081,8 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public e8.a_2.c_2 getViewModelFactoryBuilder() {
-      return activityCImpl.getViewModelFactoryBuilder();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -1084,13 +1103,13 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     /**
-     * Despite the name, this fills an EnvironmentDialogFragment. StartFieldInjector.a gets the
-     * EnvironmentConfig and StartFieldInjector.b gets the RetrofitApiProvider2.
+     * Despite the name, this fills an EnvironmentDialogFragment. setEnvironmentHolder gets the
+     * EnvironmentConfig and setRetrofitApiProvider gets the RetrofitApiProvider2.
      */
     private EnvironmentDialogFragment injectStartFragmentMembers(
         EnvironmentDialogFragment instance) {
-      StartFieldInjector.a(instance, DaggerAppComponent.getSettingsProvider(singletonCImpl).get());
-      StartFieldInjector.b(instance, DaggerAppComponent.getRepositoryProvider(singletonCImpl).get());
+      StartFieldInjector.setEnvironmentHolder(instance, DaggerAppComponent.getSettingsProvider(singletonCImpl).get());
+      StartFieldInjector.setRetrofitApiProvider(instance, DaggerAppComponent.getRepositoryProvider(singletonCImpl).get());
       return instance;
     }
 
@@ -1103,7 +1122,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public void injectFragment(VehicleListFragment arg0) {
+    public void injectFragment3(VehicleListFragment arg0) {
     }
 
     @Override
@@ -1115,15 +1134,15 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public void injectFragment(DamageFlowFragment arg0) {
+    public void injectDamageFlowFragment(DamageFlowFragment arg0) {
     }
 
     @Override
-    public void injectFragment(PhotoSourceDialog arg0) {
+    public void injectPhotoSourceDialog(PhotoSourceDialog arg0) {
     }
 
     @Override
-    public void injectFragment(CancelReportDialog arg0) {
+    public void injectCancelReportDialog(CancelReportDialog arg0) {
     }
 
     @Override
@@ -1143,45 +1162,45 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public void injectFragment(SignUpComponent arg0) {
+    public void injectFragment2(SignUpComponent arg0) {
     }
 
     @Override
-    public void injectFragment(PreconditionsFragment arg0) {
+    public void injectPreconditionsFragment(PreconditionsFragment arg0) {
     }
 
     @Override
-    public void injectFragment(DamagePreviewFragment arg0) {
+    public void injectDamagePreviewFragment(DamagePreviewFragment arg0) {
     }
 
     @Override
-    public void injectFragment(DamageDetailsFragment arg0) {
+    public void injectDamageDetailsFragment(DamageDetailsFragment arg0) {
     }
 
     @Override
-    public void injectFragment(DamageReportPreviewFragment arg0) {
+    public void inject2(DamageReportPreviewFragment arg0) {
     }
 
     @Override
-    public void injectFragment(MenuFragment arg0) {
+    public void inject(MenuFragment arg0) {
     }
 
     @Override
-    public void injectFragment(ImagePreviewFragment arg0) {
+    public void inject(ImagePreviewFragment arg0) {
     }
 
     @Override
-    public void injectFragment(VehicleSearchFragment arg0) {
+    public void inject(VehicleSearchFragment arg0) {
     }
 
     @Override
-    public void injectFragment(AssignVehicleDialog arg0) {
+    public void inject(AssignVehicleDialog arg0) {
     }
   }
 
-  // Call a() with the handle, then build(). build() passes the stored field through h8.e_2.a with
-  // SavedStateHandle.class before use. Without a(), that field is still null.
-  private static final class ViewModelCBuilder implements d8.d_2 {
+  // Call savedStateHandle() with the handle, then build(). build() passes the stored field through
+  // checkBuilderRequirement with SavedStateHandle.class first. Without the call it is still null.
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final DaggerAppComponent singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1195,21 +1214,21 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public ViewModelCBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = h8.e_2.b(handle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public BaseViewModel build() {
-      h8.e_2.a(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
     }
   }
 
-  // Same pattern: a() stores the fragment and build() passes it through h8.e_2.a first.
+  // Same pattern: fragment() stores it and build() passes it through checkBuilderRequirement first.
   // FragmentCImpl does not keep the fragment.
-  private static final class FragmentCBuilder implements d8.c_2 {
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
     private final DaggerAppComponent singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1226,20 +1245,20 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragment) {
-      this.fragment = h8.e_2.b(fragment);
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public BaseScreen build() {
-      h8.e_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
 
   // Same pattern for the Activity, which ActivityCImpl also does not keep.
-  private static final class ActivityCBuilder implements d8.a_2 {
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
     private final DaggerAppComponent singletonCImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1253,21 +1272,21 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activity) {
-      this.activity = h8.e_2.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public BaseActivity build() {
-      h8.e_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
 
   // Despite the name, this builds an ActivityRetainedCImpl. Each build() yields a new one on this
   // component.
-  private static final class ServiceCBuilder implements d8.b_2 {
+  private static final class ServiceCBuilder implements ActivityRetainedComponentBuilder {
     private final DaggerAppComponent singletonCImpl;
 
     private ServiceCBuilder(DaggerAppComponent singletonCImpl) {
@@ -1283,7 +1302,7 @@ public final class DaggerAppComponent extends BaseService {
   // Only appModule has a setter. networkModule, dataModule and navigationModule therefore stay
   // null here, and build() always creates fresh instances of them.
   public static final class Builder {
-    private f8.a_2 appModule;
+    private ApplicationContextModule appModule;
 
     private AppModule networkModule;
 
@@ -1294,17 +1313,17 @@ public final class DaggerAppComponent extends BaseService {
     private Builder() {
     }
 
-    public Builder appModule(f8.a_2 appModule) {
-      this.appModule = h8.e_2.b(appModule);
+    public Builder appModule(ApplicationContextModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
-     * appModule has no default and goes through h8.e_2.a with its class before the component is
+     * appModule has no default and goes through checkBuilderRequirement before the component is
      * built. The other three modules are created here when unset.
      */
     public BaseService build() {
-      h8.e_2.a(appModule, f8.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       if (networkModule == null) {
         this.networkModule = new AppModule();
       }

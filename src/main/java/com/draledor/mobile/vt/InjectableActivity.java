@@ -2,16 +2,20 @@ package com.draledor.mobile.vt;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of {@link MainActivity} that sets up its Hilt component and injection.
  */
 public abstract class InjectableActivity extends AppCompatActivity
-    implements g8.b_2 {
+    implements GeneratedComponentManager<Object> {
   /**
    * Volatile so a thread that sees a non-null manager also sees it fully built.
    */
@@ -54,9 +58,9 @@ public abstract class InjectableActivity extends AppCompatActivity
   private void _initHiltInternal() {
     // Injects as soon as a context is available.
     addOnContextAvailableListener(
-        new c.b_2() {
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             // Can fire more than once; inject() ignores every call after the first.
             inject();
           }
@@ -78,7 +82,7 @@ public abstract class InjectableActivity extends AppCompatActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -88,7 +92,7 @@ public abstract class InjectableActivity extends AppCompatActivity
     // Guards against injecting twice, which would replace fields already handed out.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) generatedComponent()).inject((com.draledor.mobile.vt.MainActivity) g8.d_2.a(this));
+      ((MainActivityInjector) generatedComponent()).inject((com.draledor.mobile.vt.MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

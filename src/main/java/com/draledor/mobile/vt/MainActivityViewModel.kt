@@ -66,7 +66,7 @@ class MainActivityViewModel(
             // A null profile or one without rent permission falls back to vehicle search.
             viewModelScope.launch {
                 val profile = profileInteractor.fetchProfile()
-                if (profile != null && profile.isRentAllowed())
+                if (profile != null && profile.isRentAllowed)
                     router.toRentVehicleList()
                 else
                     router.toVehicleSearch()

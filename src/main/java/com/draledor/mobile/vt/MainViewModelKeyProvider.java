@@ -1,11 +1,13 @@
 package com.draledor.mobile.vt;
 
+import dagger.internal.Preconditions;
+
 /**
  * Provides the map key of the main activity's view model, based on its class name.
  */
-public final class MainViewModelKeyProvider implements i8.a_2 {
+public final class MainViewModelKeyProvider {
     public static String viewModelKey() {
         // The key is derived only from the class name given above.
-        return h8.e_2.d(MainViewModelNames.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(MainViewModelNames.viewModelClassName());
     }
 }

@@ -4,6 +4,8 @@ interface ApiConfig {
     var environment: Environment
 
     fun getBaseUrl(): String {
+        // Local runs and tests point the app at the stand-in backend (stubs/server) with this property.
+        System.getProperty("vt.api.baseUrl")?.let { return it }
         // The property is read once into a local. The when is exhaustive, so a new Environment
         // constant needs its own URL.
         val environment = this.environment

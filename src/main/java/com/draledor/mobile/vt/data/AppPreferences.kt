@@ -2,17 +2,17 @@ package com.draledor.mobile.vt.data
 
 import android.content.Context
 import android.util.Log
-import com.draledor.mobile.vt.data.profile.ProfileResponse
+import com.draledor.mobile.vt.data.profile.Profile
 import com.draledor.mobile.vt.domain.authentication.AuthenticationState
 import com.draledor.mobile.vt.domain.authentication.Tokens
 import com.draledor.mobile.vt.domain.rentflow.RentVehicle
-import w7.s_2
+import com.squareup.moshi.Moshi
 
 /**
  * Holds settings, auth state, the cached profile and last-vehicle data in the private "VTPrefs"
  * file.
  */
-class AppPreferences(context: Context, private val parser: s_2) {
+class AppPreferences(context: Context, private val parser: Moshi) {
 
     private val sharedPreferences = context.getSharedPreferences("VTPrefs", Context.MODE_PRIVATE)
 
@@ -43,7 +43,7 @@ class AppPreferences(context: Context, private val parser: s_2) {
     private inline fun <reified T> readJsonObject(key: String): T? {
         return sharedPreferences.getString(key, null)?.let { jsonString ->
             try {
-                parser.c(T::class.java).b(jsonString)
+                parser.adapter(T::class.java).fromJson(jsonString)
             } catch (cause: Throwable) {
                 Log.e(LOG_TAG, "Could not read profile: $cause")
                 null
@@ -57,19 +57,19 @@ class AppPreferences(context: Context, private val parser: s_2) {
      */
     private inline fun <reified T> writeJsonObject(data: T, key: String) {
         sharedPreferences.edit()
-            .putString(key, parser.c(T::class.java).h(data))
+            .putString(key, parser.adapter(T::class.java).toJson(data))
             .apply()
     }
 
     /**
-     * When no environment has been stored, this passes null to Environment2.fromCode.
+     * When no environment has been stored, this passes null to Environment.fromCode.
      */
-    fun getEnvironment() = Environment2.fromCode(sharedPreferences.getString(KEY_ENVIRONMENT, null))
+    fun getEnvironment() = Environment.fromCode(sharedPreferences.getString(KEY_ENVIRONMENT, null))
 
     /**
      * A null environment removes the key, because putString with null acts as remove.
      */
-    fun setEnvironment(environment: Environment2?) {
+    fun setEnvironment(environment: Environment?) {
         sharedPreferences.edit()
             .putString(KEY_ENVIRONMENT, environment?.code)
             .apply()
@@ -167,8 +167,8 @@ class AppPreferences(context: Context, private val parser: s_2) {
     /*
     Profile
      */
-    fun getProfile(): ProfileResponse? = readJsonObject(KEY_PROFILE)
-    fun setProfile(profile: ProfileResponse?) {
+    fun getProfile(): Profile? = readJsonObject(KEY_PROFILE)
+    fun setProfile(profile: Profile?) {
         writeJsonObject(profile, KEY_PROFILE)
     }
 

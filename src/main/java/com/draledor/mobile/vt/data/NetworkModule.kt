@@ -1,6 +1,7 @@
 package com.draledor.mobile.vt.data
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.draledor.mobile.vt.data.authentication.AuthTokenManager
 import com.draledor.mobile.vt.data.network.AuthenticationInterceptor
 import com.draledor.mobile.vt.data.network.HeaderInterceptor
@@ -16,11 +17,11 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Dns
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import y7.a_2
+import dagger.Lazy
 
 class NetworkModule {
 
-    fun provideMoshi(): Moshi = Moshi.Builder().build()
+    fun provideMoshi(): Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
     // Runs the system lookup on the executor so a slow resolution is abandoned after the timeout.
     private class TimeoutDns constructor(
@@ -119,8 +120,8 @@ class NetworkModule {
     }
 
     fun tokensManager(
-        apiProvider: a_2<RetrofitApiProvider2>,
-        authenticationInteractor: a_2<AuthenticationInteractor>
+        apiProvider: Lazy<RetrofitApiProvider2>,
+        authenticationInteractor: Lazy<AuthenticationInteractor>
     ): TokenManager {
         return AuthTokenManager(apiProvider, authenticationInteractor)
     }

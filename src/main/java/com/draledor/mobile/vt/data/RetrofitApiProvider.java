@@ -5,13 +5,14 @@ import com.draledor.mobile.vt.data.network.TokenManager;
 
 import java.util.concurrent.ExecutorService;
 
-import w7.s_2;
+import com.squareup.moshi.Moshi;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the {@link RetrofitApiProvider2} from {@link NetworkModule}.
  */
 
-public final class RetrofitApiProvider implements i8.a_2 {
+public final class RetrofitApiProvider {
     /**
      * The arguments go to NetworkModule.retrofitApiProvider in the same order as they are declared
      * here, so any reordering has to be done in both places.
@@ -19,11 +20,11 @@ public final class RetrofitApiProvider implements i8.a_2 {
     public static RetrofitApiProvider2 provideRetrofitApi(
             NetworkModule instance,
             ExecutorService backgroundExecutorService,
-            s_2 moshi,
+            Moshi moshi,
             RequestHeaders requestHeaders,
             TokenManager tokenManager,
             ApiConfig apiConfig) {
-        return h8.e_2.d(
+        return Preconditions.checkNotNullFromProvides(
                 instance.retrofitApiProvider(
                         backgroundExecutorService, moshi, requestHeaders, tokenManager, apiConfig));
     }

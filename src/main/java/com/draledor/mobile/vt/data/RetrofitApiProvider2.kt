@@ -1,10 +1,10 @@
 package com.draledor.mobile.vt.data
 
-import a9.k_2
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import w7.s_2
-import z8.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import com.squareup.moshi.Moshi
 import java.util.concurrent.Executor
 
 /**
@@ -14,7 +14,7 @@ import java.util.concurrent.Executor
 class RetrofitApiProvider2(
     private val executor: Executor,
     private val environmentHolder: ApiConfig,
-    private val moshi: s_2,
+    private val moshi: Moshi,
     private val clientProvider: () -> OkHttpClient
 ) {
     /**
@@ -37,7 +37,7 @@ class RetrofitApiProvider2(
      * The holder is updated before the cache is cleared, so the next getService builds with the
      * new base URL.
      */
-    fun applyNewEnvironment(environment: Environment2) {
+    fun applyNewEnvironment(environment: Environment) {
         environmentHolder.environment = environment
         clearCache()
     }
@@ -64,8 +64,8 @@ class RetrofitApiProvider2(
             val retrofit = retrofit ?: Retrofit.Builder()
                 .client(ensureHttpClient())
                 .callbackExecutor(executor)
-                .addCallAdapterFactory(k_2.f())
-                .addConverterFactory(a_2.f(networkParser()))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(MoshiConverterFactory.create(networkParser()))
                 .baseUrl(environmentHolder.getBaseUrl())
                 .build()
                 .also { retrofit = it }

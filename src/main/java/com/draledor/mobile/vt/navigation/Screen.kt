@@ -11,5 +11,6 @@ import java.io.Serializable
  */
 open class Screen(
     fragmentCreator: Creator<FragmentFactory, Fragment>,
-    key: String? = null
-) : FragmentScreen(key, fragmentCreator), Serializable
+    key: String? = null,
+    clearContainer: Boolean = true
+) : FragmentScreen by FragmentScreen(key, clearContainer, fragmentCreator), Serializable

@@ -48,7 +48,7 @@ class ScreensImpl : Screens {
                 imageUrl as String
             }
             ImagePreviewFragment.newInstance(url)
-        })
+        }, clearContainer = false)
     }
 
     override fun confirmConditions(isCountryUK: Boolean): Screen {

@@ -30,5 +30,5 @@ class VtNavigator(activity: FragmentActivity, containerId: Int) : AppNavigator(a
     /**
      * Null when the local stack is empty.
      */
-    fun lastScreenKey() = localStackCopy.lastOrNull()?.screenKey
+    fun lastScreenKey() = localStackCopy.lastOrNull()
 }

@@ -29,7 +29,7 @@ internal fun makeLink(
         val linkStart = upperCased.indexOf(upperCased[0])
         val linkEnd = upperCased.length
         append(upperCased)
-        addStyle(style, linkStart, linkEnd)
+        addStyle(style.toSpanStyle(), linkStart, linkEnd)
         labelLink?.let {
             // Click handlers must look up the "URL" tag to find the link target.
             addStringAnnotation("URL", labelLink, linkStart, linkEnd)

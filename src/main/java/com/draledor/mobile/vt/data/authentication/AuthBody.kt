@@ -1,13 +1,13 @@
 package com.draledor.mobile.vt.data.authentication
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * Request body for authenticate, holding the driver id and the password as given.
  */
 data class AuthBody(
-    @field:e_2(name = "driverId")
+    @field:Json(name = "driverId")
     val driverId: String,
-    @field:e_2(name = "password")
+    @field:Json(name = "password")
     val password: String
 )

@@ -8,11 +8,11 @@ import com.draledor.mobile.vt.domain.authentication.AuthenticationState
 import com.draledor.mobile.vt.domain.authentication.Tokens
 import java.io.IOException
 import java.net.HttpURLConnection
-import y7.a_2
+import dagger.Lazy
 
 class AuthTokenManager(
-    private val apiProvider: a_2<RetrofitApiProvider2>,
-    private val authenticationInteractor: a_2<AuthenticationInteractor>
+    private val apiProvider: Lazy<RetrofitApiProvider2>,
+    private val authenticationInteractor: Lazy<AuthenticationInteractor>
 ) : TokenManager {
 
     private val authApi

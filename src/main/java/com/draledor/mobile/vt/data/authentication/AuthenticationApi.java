@@ -1,6 +1,7 @@
 package com.draledor.mobile.vt.data.authentication;
 
-import b9.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -9,9 +10,9 @@ import retrofit2.Call;
  */
 
 public interface AuthenticationApi {
-    @o_2("driver/authenticate")
-    Call<TokensResponse> authenticate(@b9.a_2 AuthBody body);
+    @POST("driver/authenticate")
+    Call<Tokens> authenticate(@Body AuthBody body);
 
-    @o_2("driver/refresh-token")
-    Call<TokensResponse> refreshToken(@b9.a_2 RefreshTokenBody body);
+    @POST("driver/refresh-token")
+    Call<Tokens> refreshToken(@Body RefreshTokenBody body);
 }

@@ -1,11 +1,11 @@
 package com.draledor.mobile.vt.data.authentication
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 data class Tokens(
-    @field:e_2(name = "accessToken")
+    @field:Json(name = "accessToken")
     val accessToken: String,
-    @field:e_2(name = "refreshToken")
+    @field:Json(name = "refreshToken")
     val refreshToken: String
 ) {
     fun toDomain(): com.draledor.mobile.vt.domain.authentication.Tokens {

@@ -1,13 +1,13 @@
 package com.draledor.mobile.vt.data.damage
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * Outgoing position; unlike DamageCaseResponseCoordinate, it carries no id.
  */
 data class Coordinates(
-  @e_2(name = "projection") val projection: String,
-  @e_2(name = "segmentNumber") val segmentNumber: Int,
-  @e_2(name = "x") val x: Int,
-  @e_2(name = "y") val y: Int
+  @Json(name = "projection") val projection: String,
+  @Json(name = "segmentNumber") val segmentNumber: Int,
+  @Json(name = "x") val x: Int,
+  @Json(name = "y") val y: Int
 )

@@ -1,10 +1,10 @@
 package com.draledor.mobile.vt.data.damage;
 
-import b9.q_2;
-import b9.s_2;
-import b9.t_2;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import j8.g0_2;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -18,23 +18,23 @@ import retrofit2.Call;
 
 public interface DamageApi {
 
-    @b9.o_2("damage/photo")
-    @b9.l_2
-    Call<PhotoId> uploadPhoto(@q_2 MultipartBody.Part file);
+    @retrofit2.http.POST("damage/photo")
+    @retrofit2.http.Multipart
+    Call<PhotoId> uploadPhoto(@Part MultipartBody.Part file);
 
-    @b9.o_2("damage-cases/report/add-damage")
-    Call<AddDamageResponse> addDamage(@b9.a_2 AddDamageRequest damage);
+    @retrofit2.http.POST("damage-cases/report/add-damage")
+    Call<AddDamageResponse> addDamage(@retrofit2.http.Body AddDamageRequest damage);
 
-    @b9.f_2("damage-cases")
-    Call<List<DamageReport>> getDamages(@t_2("vehicleId") String vehicleId);
+    @retrofit2.http.GET("damage-cases")
+    Call<List<DamageReport>> getDamages(@Query("vehicleId") String vehicleId);
 
-    @b9.b_2("damage-cases/report/remove-damage/{damageCaseId}/{damageId}")
-    Call<g0_2> deleteDamage(@s_2("damageCaseId") String damageCaseId,
-              @s_2("damageId") String damageId);
+    @retrofit2.http.DELETE("damage-cases/report/remove-damage/{damageCaseId}/{damageId}")
+    Call<ResponseBody> deleteDamage(@Path("damageCaseId") String damageCaseId,
+              @Path("damageId") String damageId);
 
-    @b9.o_2("damage-cases/report")
-    Call<OpenDamageCaseResponse> openDamageCase(@b9.a_2 OpenDamageCaseRequest damage);
+    @retrofit2.http.POST("damage-cases/report")
+    Call<OpenDamageCaseResponse> openDamageCase(@retrofit2.http.Body OpenDamageCaseRequest damage);
 
-    @b9.n("damage-cases/report/finish")
-    Call<OpenDamageCaseResponse> submitDamageCase(@b9.a_2 OpenDamageCaseResponse damageCase);
+    @retrofit2.http.PATCH("damage-cases/report/finish")
+    Call<OpenDamageCaseResponse> submitDamageCase(@retrofit2.http.Body OpenDamageCaseResponse damageCase);
 }

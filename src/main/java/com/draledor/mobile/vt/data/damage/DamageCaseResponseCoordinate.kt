@@ -1,14 +1,14 @@
 package com.draledor.mobile.vt.data.damage
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * segmentNumber arrives 1-based; the repository keeps only values 1 to 9.
  */
 data class DamageCaseResponseCoordinate(
-  @e_2(name = "id") val id: String,
-  @e_2(name = "projection") val projection: String,
-  @e_2(name = "segmentNumber") val segmentNumber: Int,
-  @e_2(name = "x") val x: Int,
-  @e_2(name = "y") val y: Int
+  @Json(name = "id") val id: String,
+  @Json(name = "projection") val projection: String,
+  @Json(name = "segmentNumber") val segmentNumber: Int,
+  @Json(name = "x") val x: Int,
+  @Json(name = "y") val y: Int
 )

@@ -40,20 +40,20 @@ class DamageRepositoryImpl(
       }
     } catch (throwable: Throwable) {
       // Any throwable is returned as a Failure instead of being thrown.
-      RepositoryResult.Failure(throwable = throwable)
+      RepositoryResult.Failure(exception = throwable)
     }
   }
 
   private fun Damage.toDomain(index: Int): com.draledor.mobile.vt.domain.damage.Damage? {
     // Unknown damages have no position; they sit at the origin and are numbered by their index
-    return if (this.isUnknownDamage()) {
+    return if (DamageKt.isUnknownDamage(this)) {
       com.draledor.mobile.vt.domain.damage.Damage(
         id = id,
-        x = 0,
-        y = 0,
+        segmentX = 0,
+        segmentY = 0,
         segmentNumber = index + 1,
         projection = coordinate?.projection?.toDomainProjection() ?: VehicleSide.UNKNOWN,
-        photoIds = photos.toPhotoIds()
+        photos = photos.toPhotoIds()
       )
     } else {
       // A known damage without a coordinate, or outside segments 1 to 9, is dropped.
@@ -61,11 +61,11 @@ class DamageRepositoryImpl(
         damageCoordinate.segmentNumber.toValidSegmentNumberOrNull()?.let { segmentNumber ->
           com.draledor.mobile.vt.domain.damage.Damage(
             id = id,
-            x = damageCoordinate.x,
-            y = damageCoordinate.y,
+            segmentX = damageCoordinate.x,
+            segmentY = damageCoordinate.y,
             segmentNumber = segmentNumber,
             projection = damageCoordinate.projection.toDomainProjection(),
-            photoIds = photos.toPhotoIds()
+            photos = photos.toPhotoIds()
           )
         }
       }

@@ -3,9 +3,9 @@ package com.draledor.mobile.vt.data.damage
 /**
  * Both keys are named explicitly; photoType stays a plain string, not an enum.
  */
-internal data class Photo(
-  @field:w7.e_2(name = "id")
+data class Photo(
+  @field:com.squareup.moshi.Json(name = "id")
   val id: String,
-  @field:w7.e_2(name = "photoType")
+  @field:com.squareup.moshi.Json(name = "photoType")
   val photoType: String
 )

@@ -4,6 +4,6 @@ package com.draledor.mobile.vt.data.damage
  * Wraps only the id, under the explicitly named key "id".
  */
 internal data class PhotoId(
-  @field:w7.e_2(name = "id")
+  @field:com.squareup.moshi.Json(name = "id")
   val id: String
 )

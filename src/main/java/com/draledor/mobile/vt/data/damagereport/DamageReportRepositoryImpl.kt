@@ -9,7 +9,7 @@ import com.draledor.mobile.vt.data.damage.OpenDamageCaseResponse
 import com.draledor.mobile.vt.data.damage.Photo
 import com.draledor.mobile.vt.data.util.toRepositoryResult
 import com.draledor.mobile.vt.data.util.toRepositoryResultConvertedData
-import com.draledor.mobile.vt.domain.damagereport.DamageCoordinates
+import com.draledor.mobile.vt.domain.damagereport.Coordinates as DamageCoordinates
 import com.draledor.mobile.vt.domain.damagereport.DamageData
 import com.draledor.mobile.vt.domain.damagereport.DamageReportRepository
 import com.draledor.mobile.vt.domain.damagereport.DamageReportType
@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.ResponseBody
 import java.io.File
 
 internal class DamageReportRepositoryImpl(
@@ -70,7 +71,7 @@ internal class DamageReportRepositoryImpl(
             projection = pictogram.projection.toRequestProjection(),
             x = damageCoordinates.segmentX,
             y = damageCoordinates.segmentY,
-            zone = damageCoordinates.segmentNumber
+            segmentNumber = damageCoordinates.segmentNumber
         )
     }
 
@@ -141,7 +142,7 @@ internal class DamageReportRepositoryImpl(
     override suspend fun deleteDamage(
         damageCaseId: String,
         damageRemoteId: String
-    ): RepositoryResult<Unit> =
+    ): RepositoryResult<ResponseBody> =
         withContext(ioDispatcher) {
             try {
                 val response = damageApi.deleteDamage(damageCaseId, damageRemoteId).execute()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CompletableDeferred
 import okhttp3.Cache
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
-class ImageCacheRepository(private val context: Context) : imagecache.ImageCacheRepository {
+class ImageCacheRepository(private val context: Context) : com.draledor.mobile.vt.domain.imagecache.ImageCacheRepository {
 
     /**
      * Suspends until Coil reports success or error, then returns the expected cache file path; the
@@ -49,7 +49,7 @@ class ImageCacheRepository(private val context: Context) : imagecache.ImageCache
                     }
                 }).build()
 
-        val imageLoader = coil.a_2.imageLoader(context)
+        val imageLoader = coil.Coil.imageLoader(context)
         imageLoader.enqueue(request)
 
         return callback.await()

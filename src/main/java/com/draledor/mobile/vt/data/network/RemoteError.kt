@@ -1,13 +1,13 @@
 package com.draledor.mobile.vt.data.network
 
 import com.draledor.mobile.vt.domain.repository.RepositoryError
-import json.JsonName
+import com.squareup.moshi.Json
 
 data class RemoteError(
         val httpStatusCode: Int? = null,
-        @JsonName("errorCode") val code: String? = null,
-        @JsonName("message") val message: String? = null,
-        @JsonName("retriable") val retriable: Boolean? = null
+        @Json(name = "errorCode") val code: String? = null,
+        @Json(name = "message") val message: String? = null,
+        @Json(name = "retriable") val retriable: Boolean? = null
 ) {
 
     /**

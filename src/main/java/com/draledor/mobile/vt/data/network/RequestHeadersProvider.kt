@@ -12,22 +12,21 @@ class RequestHeadersProvider(
     override fun authorization(accessToken: String) =
         HeaderItem("Authorization", "Bearer $accessToken")
 
-    override val acceptLanguage: HeaderItem
-        get() {
+    override fun getAcceptLanguage(): HeaderItem {
             // This is read on every access so locale changes apply to the next request.
             // Locale.toString gives forms like "en_US".
             val localeString = Locale.getDefault().toString()
             return HeaderItem("Accept-Language", localeString)
         }
 
-    override val contentType
-        get() = HeaderItem("Content-Type", "application/json")
+    override fun getContentType() =
+        HeaderItem("Content-Type", "application/json")
 
     /**
      * The five fields are joined with semicolons and no escaping.
      */
-    override val userAgent
-        get() = HeaderItem(
+    override fun getUserAgent() =
+        HeaderItem(
             "User-Agent",
             "Android;$platformCode;$applicationCode;$buildConfig;$versionName"
         )

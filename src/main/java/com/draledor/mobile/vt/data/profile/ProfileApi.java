@@ -1,7 +1,7 @@
 package com.draledor.mobile.vt.data.profile;
 
-import b9.n;
-import b9.o_2;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -11,15 +11,15 @@ import retrofit2.Call;
 
 public interface ProfileApi {
 
-    @n("driver/vehicle/assign")
-    Call<AssignedVehicleResponse> assignVehicle(@b9.a_2 AssignVehicleBody vehicle);
+    @PATCH("driver/vehicle/assign")
+    Call<AssignedVehicleResponse> assignVehicle(@retrofit2.http.Body AssignVehicleBody vehicle);
 
-    @n("driver/vehicle/unassign")
+    @PATCH("driver/vehicle/unassign")
     Call<AssignedVehicleResponse> unassignVehicle();
 
-    @b9.f_2("driver/profile")
-    Call<ProfileResponse> getProfile();
+    @retrofit2.http.GET("driver/profile")
+    Call<Profile> getProfile();
 
-    @o_2("leadform/send")
-    Call<SignUpResponse> signUp(@b9.a_2 SignUpBody signUpBody);
+    @POST("leadform/send")
+    Call<SignUpResponse> signUp(@retrofit2.http.Body SignUpBody signUpBody);
 }

@@ -4,13 +4,13 @@ import com.draledor.mobile.vt.data.AppPreferences
 import com.draledor.mobile.vt.data.RetrofitApiProvider2
 import com.draledor.mobile.vt.data.util.toRepositoryResultConvertedData
 import com.draledor.mobile.vt.domain.profile.DriverProfileRepository
-import com.draledor.mobile.vt.data.profile.Profile as DomainProfile
+import com.draledor.mobile.vt.domain.profile.Profile as DomainProfile
 import com.draledor.mobile.vt.domain.profile.AssignedVehicleResponse as DomainAssignedVehicleResponse
 import com.draledor.mobile.vt.domain.profile.SignUpResponse as DomainSignUpResponse
 import com.draledor.mobile.vt.domain.repository.RepositoryResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import signup.SignUpProfile
+import com.draledor.mobile.vt.domain.signup.SignUpProfile
 
 internal class ProfileRepositoryImpl(
     private val preferences: AppPreferences,
@@ -68,7 +68,7 @@ internal class ProfileRepositoryImpl(
     /**
      * Read from preferences only; no network call is made.
      */
-    override fun getDriverId(): String? = preferences.driverId
+    override fun getDriverId(): String? = preferences.getDriverId()
 
     override suspend fun getRemoteProfile(): RepositoryResult<DomainProfile> = withContext(ioDispatcher) {
         try {
@@ -83,7 +83,7 @@ internal class ProfileRepositoryImpl(
     /**
      * Null when no profile has been stored.
      */
-    override fun getStoredProfile(): DomainProfile? = preferences.profile?.toDomain()
+    override fun getStoredProfile(): DomainProfile? = preferences.getProfile()?.toDomain()
 
     override suspend fun signUp(signUpProfile: SignUpProfile): RepositoryResult<DomainSignUpResponse> =
         withContext(ioDispatcher) {
@@ -115,7 +115,7 @@ internal class ProfileRepositoryImpl(
 
     override fun storeProfile(profile: DomainProfile?) {
         // Passing null clears the stored profile.
-        preferences.profile = profile?.toNetwork()
+        preferences.setProfile(profile?.toNetwork())
     }
 
     override suspend fun unassignVehicle(): RepositoryResult<DomainAssignedVehicleResponse> =

@@ -1,29 +1,29 @@
 package com.draledor.mobile.vt.data.profile
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a body can be built with any subset of these values left null.
  */
 data class SignUpBody(
-    @field:e_2(name = "city")
+    @field:Json(name = "city")
     val city: String?,
-    @field:e_2(name = "companyName")
+    @field:Json(name = "companyName")
     val companyName: String?,
-    @field:e_2(name = "country")
+    @field:Json(name = "country")
     val country: String?,
-    @field:e_2(name = "email")
+    @field:Json(name = "email")
     val email: String?,
-    @field:e_2(name = "firstName")
+    @field:Json(name = "firstName")
     val firstName: String?,
-    @field:e_2(name = "lastName")
+    @field:Json(name = "lastName")
     val lastName: String?,
-    @field:e_2(name = "phone")
+    @field:Json(name = "phone")
     val phone: String?,
-    @field:e_2(name = "postalCode")
+    @field:Json(name = "postalCode")
     val postalCode: String?,
-    @field:e_2(name = "salutation")
+    @field:Json(name = "salutation")
     val salutation: String?,
-    @field:e_2(name = "street")
+    @field:Json(name = "street")
     val street: String?
 )

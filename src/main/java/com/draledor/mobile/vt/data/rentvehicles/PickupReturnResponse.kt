@@ -1,15 +1,15 @@
 package com.draledor.mobile.vt.data.rentvehicles
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * branchId is tagged with the name "id"; dateTime and timezone are kept as unparsed strings.
  */
 data class PickupReturnResponse(
-    @field:e_2(name = "id")
+    @Json(name = "id")
     val branchId: Int,
-    @field:e_2(name = "dateTime")
+    @field:Json(name = "dateTime")
     val dateTime: String,
-    @field:e_2(name = "timezone")
+    @field:Json(name = "timezone")
     val timezone: String,
 )

@@ -1,11 +1,11 @@
 package com.draledor.mobile.vt.data.rentvehicles;
 
-import b9.a_2;
-import b9.f_2;
-import b9.i_2;
-import b9.n;
-import b9.o_2;
-import b9.p_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.Call;
 
 /**
@@ -13,24 +13,24 @@ import retrofit2.Call;
  */
 public interface RentVehicleApi {
 
-    @n("rental/end")
+    @PATCH("rental/end")
     Call<RentalResponse> endRental();
 
-    @o_2("rental/start")
+    @POST("rental/start")
     Call<RentalResponse> startRental();
 
-    @f_2("vehicle/available-for-rent")
+    @GET("vehicle/available-for-rent")
     Call<RentVehicleListResponse> loadVehicleList();
 
     /**
      * Lock and unlock send a command id header; block sends only a body.
      */
-    @p_2("vehicle/lock")
-    Call<RentalResponse> lockVehicle(@i_2("X-Command-Id") String commandId, @a_2 VehicleLockBody vehicleLockBody);
+    @PUT("vehicle/lock")
+    Call<RentalResponse> lockVehicle(@Header("X-Command-Id") String commandId, @Body VehicleLockBody vehicleLockBody);
 
-    @p_2("vehicle/unlock")
-    Call<RentalResponse> unlockVehicle(@i_2("X-Command-Id") String commandId);
+    @PUT("vehicle/unlock")
+    Call<RentalResponse> unlockVehicle(@Header("X-Command-Id") String commandId);
 
-    @p_2("vehicle/block")
-    Call<VehicleBlockResponse> blockVehicle(@a_2 VehicleBlockBody vehicleBlockBody);
+    @PUT("vehicle/block")
+    Call<VehicleBlockResponse> blockVehicle(@Body VehicleBlockBody vehicleBlockBody);
 }

@@ -108,8 +108,8 @@ internal class RentVehiclesRepositoryImpl(
     private fun RentalResponse.toRental(): Rental =
         Rental(
             id = id,
-            pickup = pickupResponse?.toPickupReturnData(),
-            dropOff = returnResponse?.toPickupReturnData(),
+            pickupData = pickupResponse?.toPickupReturnData(),
+            returnData = returnResponse?.toPickupReturnData(),
             vehicle = vehicleResponse.toVehicle(),
             status = statusResponse?.toStatus()
         )
@@ -161,7 +161,7 @@ internal class RentVehiclesRepositoryImpl(
 
     override suspend fun blockVehicle(
         vehicleId: String
-    ): RepositoryResult<VehicleBlock> = withContext(ioDispatcher) {
+    ): RepositoryResult<VehicleBlock?> = withContext(ioDispatcher) {
         try {
             // execute() blocks the calling thread, which is why every request runs inside
             // withContext(ioDispatcher).
@@ -172,10 +172,10 @@ internal class RentVehiclesRepositoryImpl(
             // no value.
             response.toRepositoryResultWithConverters(
                 errorParser,
-                customSuccessHandler = { body: VehicleBlockResponse ->
+                dataConverter = { body: VehicleBlockResponse ->
                     body.toVehicleBlock()
                 },
-                customErrorHandler = { error ->
+                errorConverter = { error ->
                     when (error.httpStatusCode) {
                         // Treat not found as a successful empty result
                         404 -> RepositoryResult.Success(null)
@@ -191,15 +191,15 @@ internal class RentVehiclesRepositoryImpl(
     }
 
     override suspend fun endRental():
-        RepositoryResult<RentalEnd> = withContext(ioDispatcher) {
+        RepositoryResult<RentalEnd?> = withContext(ioDispatcher) {
         try {
             val response = rentVehiclesApi.endRental().execute()
             response.toRepositoryResultWithConverters(
                 errorParser,
-                customSuccessHandler = { body: RentalResponse ->
+                dataConverter = { body: RentalResponse ->
                     body.toRentalEnd()
                 },
-                customErrorHandler = { error ->
+                errorConverter = { error ->
                     when (error.httpStatusCode) {
                         // Treat not found as a successful empty result
                         404 -> RepositoryResult.Success(null)
@@ -213,15 +213,15 @@ internal class RentVehiclesRepositoryImpl(
     }
 
     override suspend fun loadVehicleList():
-        RepositoryResult<RentVehicleList> = withContext(ioDispatcher) {
+        RepositoryResult<RentVehicleList?> = withContext(ioDispatcher) {
         try {
             val response = rentVehiclesApi.loadVehicleList().execute()
             response.toRepositoryResultWithConverters(
                 errorParser,
-                customSuccessHandler = { body: RentVehicleListResponse ->
+                dataConverter = { body: RentVehicleListResponse ->
                     body.toRentVehicleList()
                 },
-                customErrorHandler = { error ->
+                errorConverter = { error ->
                     when (error.httpStatusCode) {
                         // Treat not found as a successful empty result
                         404 -> RepositoryResult.Success(null)
@@ -241,18 +241,18 @@ internal class RentVehiclesRepositoryImpl(
     override suspend fun lockVehicle(
         commandId: String,
         vehicleId: String
-    ): RepositoryResult<VehicleLock> = withContext(ioDispatcher) {
+    ): RepositoryResult<VehicleLock?> = withContext(ioDispatcher) {
         try {
             val response = rentVehiclesApi.lockVehicle(
                 commandId,
-                body = VehicleLockBody(vehicleId)
+                VehicleLockBody(vehicleId)
             ).execute()
             response.toRepositoryResultWithConverters(
                 errorParser,
-                customSuccessHandler = { body: RentalResponse ->
+                dataConverter = { body: RentalResponse ->
                     body.toVehicleLock()
                 },
-                customErrorHandler = { error ->
+                errorConverter = { error ->
                     when (error.httpStatusCode) {
                         // Treat not found as a successful empty result
                         404 -> RepositoryResult.Success(null)
@@ -266,15 +266,15 @@ internal class RentVehiclesRepositoryImpl(
     }
 
     override suspend fun startRental():
-        RepositoryResult<RentalStart> = withContext(ioDispatcher) {
+        RepositoryResult<RentalStart?> = withContext(ioDispatcher) {
         try {
             val response = rentVehiclesApi.startRental().execute()
             response.toRepositoryResultWithConverters(
                 errorParser,
-                customSuccessHandler = { body: RentalResponse ->
+                dataConverter = { body: RentalResponse ->
                     body.toRentalStart()
                 },
-                customErrorHandler = { error ->
+                errorConverter = { error ->
                     when (error.httpStatusCode) {
                         // Treat not found as a successful empty result
                         404 -> RepositoryResult.Success(null)
@@ -292,15 +292,15 @@ internal class RentVehiclesRepositoryImpl(
      */
     override suspend fun unlockVehicle(
         commandId: String
-    ): RepositoryResult<VehicleUnlock> = withContext(ioDispatcher) {
+    ): RepositoryResult<VehicleUnlock?> = withContext(ioDispatcher) {
         try {
             val response = rentVehiclesApi.unlockVehicle(commandId).execute()
             response.toRepositoryResultWithConverters(
                 errorParser,
-                customSuccessHandler = { body: RentalResponse ->
+                dataConverter = { body: RentalResponse ->
                     body.toVehicleUnlock()
                 },
-                customErrorHandler = { error ->
+                errorConverter = { error ->
                     when (error.httpStatusCode) {
                         // Treat not found as a successful empty result
                         404 -> RepositoryResult.Success(null)

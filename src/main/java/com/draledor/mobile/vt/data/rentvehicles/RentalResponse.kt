@@ -1,20 +1,20 @@
 package com.draledor.mobile.vt.data.rentvehicles
 
 import com.draledor.mobile.vt.data.vehicle.VehicleResponse
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * Only id and vehicleResponse are required; pickup, return and status may each be null.
  */
 data class RentalResponse(
-    @field:e_2(name = "id")
+    @field:Json(name = "id")
     val id: String,
-    @field:e_2(name = "pickupData")
+    @Json(name = "pickupData")
     val pickupResponse: PickupReturnResponse?,
-    @field:e_2(name = "returnData")
+    @Json(name = "returnData")
     val returnResponse: PickupReturnResponse?,
-    @field:e_2(name = "vehicle")
+    @Json(name = "vehicle")
     val vehicleResponse: VehicleResponse,
-    @field:e_2(name = "status")
+    @Json(name = "status")
     val statusResponse: RentalStatus?,
 )

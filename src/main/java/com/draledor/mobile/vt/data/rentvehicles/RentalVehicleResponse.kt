@@ -1,30 +1,30 @@
 package com.draledor.mobile.vt.data.rentvehicles
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * id, internalNumber, licensePlate and name are required, and the rest may be null. price is a
  * String, and fuelLevel has no range check here.
  */
 data class RentalVehicleResponse(
-    @field:e_2(name = "id")
+    @field:Json(name = "id")
     val id: String,
-    @field:e_2(name = "internalNumber")
+    @field:Json(name = "internalNumber")
     val internalNumber: String,
-    @field:e_2(name = "licensePlate")
+    @field:Json(name = "licensePlate")
     val licensePlate: String,
-    @field:e_2(name = "name")
+    @field:Json(name = "name")
     val name: String,
-    @field:e_2(name = "imageUrl")
+    @field:Json(name = "imageUrl")
     val imageUrl: String?,
-    @field:e_2(name = "fuelType")
+    @field:Json(name = "fuelType")
     val fuelType: FuelType?,
-    @field:e_2(name = "fuelLevel")
+    @field:Json(name = "fuelLevel")
     val fuelLevel: Int?,
-    @field:e_2(name = "transmission")
+    @field:Json(name = "transmission")
     val transmission: TransmissionType?,
-    @field:e_2(name = "airCondition")
+    @field:Json(name = "airCondition")
     val airCondition: Boolean?,
-    @field:e_2(name = "price")
+    @field:Json(name = "price")
     val price: String?,
 )

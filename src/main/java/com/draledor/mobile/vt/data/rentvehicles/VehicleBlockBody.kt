@@ -1,11 +1,11 @@
 package com.draledor.mobile.vt.data.rentvehicles
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * Carries only vehicleId, the same single field that VehicleBlockResponse holds.
  */
 data class VehicleBlockBody(
-    @field:e_2(name = "vehicleId")
+    @field:Json(name = "vehicleId")
     val vehicleId: String,
 )

@@ -1,11 +1,11 @@
 package com.draledor.mobile.vt.data.rentvehicles
 
-import w7.e_2
+import com.squareup.moshi.Json
 
 /**
  * Holds only vehicleId, matching the single field sent in VehicleBlockBody.
  */
 data class VehicleBlockResponse(
-    @field:e_2(name = "vehicleId")
+    @field:Json(name = "vehicleId")
     val vehicleId: String,
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.Json
  * Serialised with the wire key "id", not the Kotlin property name.
  */
 data class VehicleLockBody(
-    @field:Json(name = "id")
+    @Json(name = "id")
     val vehicleId: String,
 )

@@ -27,8 +27,8 @@ internal fun <T : Any> Response<T>.requireBody(
     fallback: T? = null
 ): T = body() ?: fallback ?: throw IllegalStateException("Empty body")
 
-internal fun <T> RemoteError.toRepositoryResult(): RepositoryResult.Error<T> =
-    RepositoryResult.Error(IOException("Server error: $message"), toDomain())
+internal fun <T> RemoteError.toRepositoryResult(): RepositoryResult.Failure<T> =
+    RepositoryResult.Failure(IOException("Server error: $message"), toDomain())
 
 internal fun <T : Any> Response<T>.toRepositoryResult(
     moshi: Moshi,

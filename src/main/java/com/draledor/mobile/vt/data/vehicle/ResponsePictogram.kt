@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Pairs a projection name with its image URL; neither is nullable.
  */
-internal data class ResponsePictogram(
+data class ResponsePictogram(
     @field:Json(name = "projection")
     val projection: String,
     @field:Json(name = "url")

@@ -1,9 +1,9 @@
 package com.draledor.mobile.vt.data.vehicle;
 
-import b9.a_2;
-import b9.f_2;
-import b9.n;
-import b9.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.Query;
 import retrofit2.Call;
 
 /**
@@ -11,9 +11,9 @@ import retrofit2.Call;
  */
 public interface VehicleApi {
 
-    @f_2("vehicle")
-    Call<VehicleResponse> findVehicleByLicensePlate(@t_2("licensePlate") String licensePlate);
+    @GET("vehicle")
+    Call<VehicleResponse> findVehicleByLicensePlate(@Query("licensePlate") String licensePlate);
 
-    @n("vehicle/mileage")
-    Call<VehicleResponse> updateMileage(@a_2 MileageUpdate mileageUpdate);
+    @PATCH("vehicle/mileage")
+    Call<VehicleResponse> updateMileage(@Body MileageUpdate mileageUpdate);
 }

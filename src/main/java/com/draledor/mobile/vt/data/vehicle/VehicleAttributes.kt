@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Either attribute may be null when the server leaves it out.
  */
-internal data class VehicleAttributes(
+data class VehicleAttributes(
     @field:Json(name = "imageUrl")
     val imageUrl: String?,
     @field:Json(name = "mileage")

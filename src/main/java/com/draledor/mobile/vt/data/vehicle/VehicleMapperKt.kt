@@ -21,7 +21,7 @@ fun String?.toLockStatusEnum(): LockState = when (this) {
 }
 
 fun ResponsePictogram.toPictogram(): Pictogram? {
-  return this.projection.toProjectionEnum()?.let { Pictogram(it, url) }
+  return this.projection.toProjectionEnum()?.let { Pictogram(it, url, null) }
 }
 
 fun String.toProjectionEnum(): VehicleSide? {
@@ -40,16 +40,16 @@ fun String.toProjectionEnum(): VehicleSide? {
 internal fun VehicleResponse.toVehicle(): Vehicle {
   return Vehicle(
     id = this.id,
-    licencePlate = this.licensePlate,
-    licensePlate = this.name,
+    licensePlate = this.licensePlate,
+    name = this.name,
     imageUrl = this.attributes.imageUrl,
-    pureMileage = this.attributes.mileage,
-    images = this.pictograms?.mapNotNull { it.toPictogram() }.orEmpty(),
-    driverId = assignedDriver,
-    vehicleCompanyId = vehicleCompany ?: 0,
+    mileage = this.attributes.mileage,
+    pictograms = this.pictograms?.mapNotNull { it.toPictogram() }.orEmpty(),
+    assignedDriver = assignedDriver,
+    vehicleCompany = vehicleCompany ?: 0,
     telematicData = TelematicData(
-      ignitionState = this.telematicData?.ignitionStatus?.toIgnitionStatusEnum(),
-      lockState = this.telematicData?.lockStatus?.toLockStatusEnum(),
+      ignitionStatus = this.telematicData?.ignitionStatus?.toIgnitionStatusEnum(),
+      lockStatus = this.telematicData?.lockStatus?.toLockStatusEnum(),
     )
   )
 }

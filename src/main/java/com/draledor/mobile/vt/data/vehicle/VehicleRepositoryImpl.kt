@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.data.vehicle
 
-import com.draledor.mobile.vt.data.RetrofitApiProvider
+import com.draledor.mobile.vt.data.RetrofitApiProvider2
 import com.draledor.mobile.vt.data.util.toRepositoryResult
 import com.draledor.mobile.vt.data.util.toRepositoryResultWithConverters
 import com.draledor.mobile.vt.domain.repository.RepositoryResult
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 internal class VehicleRepositoryImpl(
-    private val retrofitApiProvider: RetrofitApiProvider,
+    private val retrofitApiProvider: RetrofitApiProvider2,
     private val ioDispatcher: CoroutineDispatcher,
 ) : VehicleRepository {
 
@@ -25,7 +25,7 @@ internal class VehicleRepositoryImpl(
     override suspend fun findVehicleByLicensePlate(licensePlate: String): RepositoryResult<Vehicle?> =
         withContext(ioDispatcher) {
             try {
-                val response = vehicleApi.findVehicleByLicensePlate(licensePlate = licensePlate)
+                val response = vehicleApi.findVehicleByLicensePlate(licensePlate)
                     .execute()
                 response.toRepositoryResultWithConverters<VehicleResponse, Vehicle?>(
                     moshi = errorParser,
@@ -43,7 +43,7 @@ internal class VehicleRepositoryImpl(
                     }
                 )
             } catch (throwable: Throwable) {
-                RepositoryResult.Error(throwable)
+                RepositoryResult.Failure(throwable)
             }
         }
 
@@ -53,7 +53,7 @@ internal class VehicleRepositoryImpl(
     ): RepositoryResult<Vehicle?> = withContext(ioDispatcher) {
         try {
             val response = vehicleApi.updateMileage(
-                mileageUpdate = MileageUpdate(
+                MileageUpdate(
                     id = vehicleId,
                     mileage = value
                 )
@@ -75,7 +75,7 @@ internal class VehicleRepositoryImpl(
                 }
             )
         } catch (throwable: Throwable) {
-            RepositoryResult.Error(throwable)
+            RepositoryResult.Failure(throwable)
         }
     }
 }

@@ -1,29 +1,29 @@
 package com.draledor.mobile.vt.data.vehicle
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 data class VehicleResponse(
-  @field:JsonName(name = "id")
+  @field:Json(name = "id")
   val id: String,
 
-  @field:JsonName(name = "licensePlate")
+  @field:Json(name = "licensePlate")
   val licensePlate: String,
 
-  @field:JsonName(name = "name")
+  @field:Json(name = "name")
   val name: String,
 
-  @field:JsonName(name = "attributes")
+  @field:Json(name = "attributes")
   val attributes: VehicleAttributes,
 
-  @field:JsonName(name = "pictograms")
+  @field:Json(name = "pictograms")
   val pictograms: List<ResponsePictogram>?,
 
-  @field:JsonName(name = "assignedDriver")
+  @field:Json(name = "assignedDriver")
   val assignedDriver: String?,
 
-  @field:JsonName(name = "vehicleCompany")
+  @field:Json(name = "vehicleCompany")
   val vehicleCompany: Int?,
 
-  @field:JsonName(name = "telematicData")
+  @field:Json(name = "telematicData")
   val telematicData: TelematicDataResponse?
 )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-internal class AuthenticationInteractor(
+class AuthenticationInteractor(
   private val backgroundDispatcher: CoroutineDispatcher,
   private val authRepo: AuthenticationRepository
 

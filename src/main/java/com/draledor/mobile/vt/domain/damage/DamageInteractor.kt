@@ -25,7 +25,7 @@ class DamageInteractor(
         val result = damageRepository.getRemoteDamages(vehicleId).toInteractorResult()
         if (result is InteractionResult.SuccessResult) {
             // A failed fetch leaves the previously published list unchanged.
-            damagesStateFlow.value = result.data
+            damagesStateFlow.value = result.data!!
         }
         return result
     }

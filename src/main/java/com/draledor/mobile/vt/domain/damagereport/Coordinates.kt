@@ -3,7 +3,7 @@ package com.draledor.mobile.vt.domain.damagereport
 /**
  * Holds a segment position plus fractional offsets; no ranges are checked here.
  */
-internal data class Coordinates(
+data class Coordinates(
     val segmentX: Int,
     val segmentY: Int,
     val segmentNumber: Int,

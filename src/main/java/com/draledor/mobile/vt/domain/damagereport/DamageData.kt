@@ -5,7 +5,7 @@ import com.draledor.mobile.vt.domain.vehicle.Pictogram
 /**
  * Only damageCaseId is required; photos is a var, so it can be replaced later.
  */
-internal data class DamageData(
+data class DamageData(
     val damageCaseId: String,
     val damageRemoteId: String? = null,
     val coordinates: Coordinates? = null,

@@ -88,7 +88,7 @@ class DamageReportInteractor(
         )
         if (!moveSucceed) return@withContext false
         // Ensure destination file size is in range
-        val isCompressed = ensureImageFileSizeIn(destination, dispatcher, maxSizeInByte = 10_485_760L)
+        val isCompressed = destination.ensureImageFileSizeIn(dispatcher, bytes = 10_485_760L)
         if (!isCompressed) return@withContext false
 
         val photos = damageData.photos.copy()
@@ -136,7 +136,7 @@ class DamageReportInteractor(
         // The cell index is row * 3 + col + 1. Example: col = 1 and row = 2 give 8.
         damageDataFlow.value = damageData.copy(
             // colRow from 1-9
-            coordinates = DamageCoordinates(pictureX, pictureY, row * 3 + col + 1, x, y)
+            coordinates = Coordinates(pictureX, pictureY, row * 3 + col + 1, x, y)
         )
         return true
     }
@@ -187,8 +187,8 @@ class DamageReportInteractor(
     suspend fun deleteDamage(damageRemoteId: String): InteractionResult<Unit> {
         val caseId = damageCaseId ?: return interactorError()
 
-        return damageReportRepository.deleteDamage(caseId, damageRemoteId).toInteractorResult()
-            .apply { if (isSucceed) removeDamagedFromCaseDamagesState(damageRemoteId) }
+        return damageReportRepository.deleteDamage(caseId, damageRemoteId).toInteractorResultSuppressData()
+            .apply { if (isSucceed()) removeDamagedFromCaseDamagesState(damageRemoteId) }
     }
 
     /**
@@ -241,7 +241,7 @@ class DamageReportInteractor(
         interactionResult: InteractionResult<String>
     ): InteractionResult<Unit> {
         if (interactionResult is InteractionResult.SuccessResult) {
-            val damageId = interactionResult.data
+            val damageId = interactionResult.data!!
             val directory = submittedDamageFolder(damageId)
 
             // The whole new-photo folder is renamed to a folder named after the returned damage
@@ -250,17 +250,17 @@ class DamageReportInteractor(
             if (!newDamagePhotosFolder.renameTo(directory)) return interactorError()
 
             // The photo paths are rebuilt under the renamed folder, keeping each file name.
-            val mandatoryPictures: Photos.MandatoryPictures = damageData.photos.mandatory
-                .mapValues { (_, file) -> File(directory, file.name) }
+            val mandatoryPictures: MutableMap<DamageReportType, File?> = damageData.photos.mandatory
+                .mapValues { (_, file) -> File(directory, file!!.name) }
                 .toMutableMap()
-            val additionalPhotos = damageData.photos.additional
-                .map { File(directory, it.name) }.toMutableList()
+            val additionalPhotos: MutableList<File?> = damageData.photos.additional
+                .map { File(directory, it!!.name) }.toMutableList()
 
             val submittedDamageData = damageData.copy(photos = Photos(mandatoryPictures, additionalPhotos))
             damageDataFlow.value = submittedDamageData
 
             addDamagedToCaseDamagesState(
-                SubmittedDamage.toSubmittedDamage(submittedDamageData, damageId)
+                with(SubmittedDamage) { submittedDamageData.toSubmittedDamage(damageId) }
             )
         }
         return interactionResult.transformData { }

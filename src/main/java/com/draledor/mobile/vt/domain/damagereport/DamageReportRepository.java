@@ -2,7 +2,7 @@ package com.draledor.mobile.vt.domain.damagereport;
 
 import com.draledor.mobile.vt.domain.repository.RepositoryResult;
 
-import j8.g0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public interface DamageReportRepository {
     /**
      * Deleting a damage needs both its own id and its case id.
      */
-    Object deleteDamage(String damageId, String caseId, Continuation<? super RepositoryResult<g0_2>> continuation);
+    Object deleteDamage(String damageId, String caseId, Continuation<? super RepositoryResult<ResponseBody>> continuation);
 
     Object submitDamageCase(String caseId, Continuation<? super RepositoryResult<String>> continuation);
 }

@@ -3,7 +3,7 @@ package com.draledor.mobile.vt.domain.damagereport
 /**
  * One id per mandatory report type; additional ids keep insertion order.
  */
-internal data class PhotoIds(
+data class PhotoIds(
     override val mandatory: MutableMap<DamageReportType, String> = mutableMapOf(),
     override val additional: MutableList<String> = mutableListOf()
 ) : DamageReport<String>

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Unlike PhotoIds, entries may be null files in both the map and the list.
  */
-internal data class Photos(
+data class Photos(
     override val mandatory: MutableMap<DamageReportType, File?> = mutableMapOf(),
     override val additional: MutableList<File?> = mutableListOf()
 ) : DamageReport<File>

@@ -2,7 +2,7 @@ package com.draledor.mobile.vt.domain.damagereport
 
 import com.draledor.mobile.vt.domain.vehicle.Pictogram
 
-internal data class SubmittedDamage(
+data class SubmittedDamage(
     val damageCaseId: String,
     val damageRemoteId: String,
     val pictogram: Pictogram,

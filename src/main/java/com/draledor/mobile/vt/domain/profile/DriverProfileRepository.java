@@ -3,7 +3,7 @@ package com.draledor.mobile.vt.domain.profile;
 import com.draledor.mobile.vt.domain.repository.RepositoryResult;
 
 import kotlin.coroutines.Continuation;
-import signup.SignUpProfile;
+import com.draledor.mobile.vt.domain.signup.SignUpProfile;
 
 public interface DriverProfileRepository {
 

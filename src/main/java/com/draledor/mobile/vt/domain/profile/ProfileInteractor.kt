@@ -8,7 +8,7 @@ import com.draledor.mobile.vt.domain.utils.collectInScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import signup.SignUpProfile
+import com.draledor.mobile.vt.domain.signup.SignUpProfile
 
 class ProfileInteractor(
     private val profileRepository: DriverProfileRepository,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import imagecache.ImageCacheRepository
+import com.draledor.mobile.vt.domain.imagecache.ImageCacheRepository
 
 class VehicleInteractor(
     private val ioDispatcher: CoroutineDispatcher,
@@ -83,7 +83,7 @@ class VehicleInteractor(
             // outHeight. For a file it cannot decode, these stay at -1 and are not turned into
             // null here.
             ImageProperties(
-                path = file,
+                file = file,
                 width = bitmapOptions.outWidth,
                 height = bitmapOptions.outHeight
             )

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 public abstract class BaseHiltFragment
         extends Fragment
 
-        implements g8.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Built once from the host context. After that it is returned even when super.getContext() is
@@ -91,7 +91,7 @@ public abstract class BaseHiltFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -102,7 +102,7 @@ public abstract class BaseHiltFragment
         if (!injected) {
             injected = true;
             // The flag is set before injecting, so an injection that throws is not retried.
-            DamageDetailsFragment fragment = g8.d_2.a(this);
+            DamageDetailsFragment fragment = dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             ((DamageDetailsComponent) generatedComponent()).injectDamageDetailsFragment(fragment);
         }
     }
@@ -112,7 +112,7 @@ public abstract class BaseHiltFragment
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // True on the first attach, or when the existing wrapper belongs to this same activity.
-        g8.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -1,8 +1,8 @@
 package com.draledor.mobile.vt.screens.damagedetails;
 
-public final class DamageDetailsViewModelKey implements i8.a_2 {
+public final class DamageDetailsViewModelKey {
     public static String getViewModelKey() {
         // Derived only from the class name string in DamageDetailsViewModelName.
-        return h8.e_2.d(DamageDetailsViewModelName.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DamageDetailsViewModelName.getViewModelClassName());
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class DamagePreviewFragmentBase extends Fragment implements g8.b_2 {
+public abstract class DamagePreviewFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * The wrapped component Context returned by {@link #getContext()}.
    */
@@ -62,7 +62,7 @@ public abstract class DamagePreviewFragmentBase extends Fragment implements g8.b
     ContextWrapper wrappedContext = componentContext;
     // componentContext is read before initializeComponentContext(), so it is null on a first
     // attach and is otherwise compared with the new Activity.
-    g8.c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // The injected flag guards inject(), so repeated attaches inject at most once.
@@ -117,7 +117,7 @@ public abstract class DamagePreviewFragmentBase extends Fragment implements g8.b
     return componentManager;
   }
 
-  public g8.b_2 getComponentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> getComponentManager() {
     return componentManager();
   }
 
@@ -135,7 +135,7 @@ public abstract class DamagePreviewFragmentBase extends Fragment implements g8.b
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -146,7 +146,7 @@ public abstract class DamagePreviewFragmentBase extends Fragment implements g8.b
       // The flag is set before the call, so injection that throws is not retried. The instance
       // must be a DamagePreviewFragment or the cast throws ClassCastException.
       injected = true;
-      ((DamagePreviewComponent) generatedComponent()).injectDamagePreviewFragment((DamagePreviewFragment) g8.d_2.a(this));
+      ((DamagePreviewComponent) generatedComponent()).injectDamagePreviewFragment((DamagePreviewFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

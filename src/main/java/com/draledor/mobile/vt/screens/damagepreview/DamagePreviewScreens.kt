@@ -42,7 +42,7 @@ import coil.compose.rememberImagePainter
 import com.draledor.mobile.vt.R
 import com.draledor.mobile.vt.domain.vehicle.Vehicle
 import com.draledor.mobile.vt.domain.vehicle.VehicleSide
-import com.draledor.mobile.vt.theme.Copy
+import com.draledor.mobile.vt.theme.copy
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.ui.DamageLocationScope
 import com.draledor.mobile.vt.ui.ImageWithPins
@@ -113,7 +113,7 @@ fun DamagePreviewScreen(
                     text = stringResource(R.string.rent_flow_damages_explanation_title),
                     modifier = Modifier.padding(0.dp, 16.dp, 0.dp, 16.dp),
                     textAlign = TextAlign.Start,
-                    style = Copy
+                    style = copy
                 )
             }
         }

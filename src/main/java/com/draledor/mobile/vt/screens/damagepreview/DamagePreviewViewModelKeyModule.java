@@ -1,10 +1,10 @@
 package com.draledor.mobile.vt.screens.damagepreview;
 
-public final class DamagePreviewViewModelKeyModule implements i8.a_2 {
+public final class DamagePreviewViewModelKeyModule {
   /**
    * The key is computed from the class-name string in DamagePreviewViewModelName.
    */
   public static String getViewModelKey() {
-    return h8.e_2.d(DamagePreviewViewModelName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DamagePreviewViewModelName.getViewModelClassName());
   }
 }

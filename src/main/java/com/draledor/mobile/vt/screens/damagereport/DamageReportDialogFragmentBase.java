@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import e8.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class DamageReportDialogFragmentBase extends DialogFragment implements g8.b_2 {
+public abstract class DamageReportDialogFragmentBase extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * The wrapped component Context returned by {@link #getContext()}.
    */
@@ -64,7 +64,7 @@ public abstract class DamageReportDialogFragmentBase extends DialogFragment impl
     ContextWrapper wrappedContext = componentContext;
     // componentContext is read before initializeComponentContext(), so it is null on a first
     // attach and is otherwise compared with the new Activity.
-    g8.c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // The injected flag guards inject(), so repeated attaches inject at most once.
@@ -119,7 +119,7 @@ public abstract class DamageReportDialogFragmentBase extends DialogFragment impl
     return componentManager;
   }
 
-  public g8.b_2 getComponentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> getComponentManager() {
     return componentManager();
   }
 
@@ -137,7 +137,7 @@ public abstract class DamageReportDialogFragmentBase extends DialogFragment impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -148,7 +148,7 @@ public abstract class DamageReportDialogFragmentBase extends DialogFragment impl
       // The flag is set before the call, so injection that throws is not retried. The instance
       // must be a CancelReportDialog or the cast throws ClassCastException.
       injected = true;
-      ((DamageReportFragmentComponent) generatedComponent()).injectCancelReportDialog((CancelReportDialog) g8.d_2.a(this));
+      ((DamageReportFragmentComponent) generatedComponent()).injectCancelReportDialog((CancelReportDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the image preview fragment. It creates the component manager lazily and injects on
  * first attach.
  */
-public abstract class BaseImagePreviewFragment extends Fragment implements g8.b_2 {
+public abstract class BaseImagePreviewFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -53,7 +53,7 @@ public abstract class BaseImagePreviewFragment extends Fragment implements g8.b_
     return componentManager;
   }
 
-  public g8.b_2 componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
@@ -80,7 +80,7 @@ public abstract class BaseImagePreviewFragment extends Fragment implements g8.b_
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -88,7 +88,7 @@ public abstract class BaseImagePreviewFragment extends Fragment implements g8.b_
       // The flag is flipped first, so a second onAttach during the same attach does not inject
       // twice.
       injected = true;
-      ((ImagePreviewComponent) generatedComponent()).inject(g8.d_2.a(this));
+      ((ImagePreviewComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class BaseImagePreviewFragment extends Fragment implements g8.b_
     ContextWrapper wrapper = componentContext;
     // Fails if the kept wrapper belongs to another activity, which is what happens when a retained
     // fragment is reattached.
-    g8.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -10,13 +10,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import e8.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for a menu DialogFragment. It mirrors the other base fragments, but extends
  * DialogFragment.
  */
-public abstract class BaseMenuDialogFragment extends DialogFragment implements g8.b_2 {
+public abstract class BaseMenuDialogFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -53,7 +53,7 @@ public abstract class BaseMenuDialogFragment extends DialogFragment implements g
     return componentManager;
   }
 
-  public g8.b_2 componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
@@ -79,7 +79,7 @@ public abstract class BaseMenuDialogFragment extends DialogFragment implements g
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -87,7 +87,7 @@ public abstract class BaseMenuDialogFragment extends DialogFragment implements g
       // Guard set before injection. Both onAttach overloads reach here, but the dialog is injected
       // only once.
       injected = true;
-      ((MenuComponent) generatedComponent()).inject(g8.d_2.a(this));
+      ((MenuComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -98,7 +98,7 @@ public abstract class BaseMenuDialogFragment extends DialogFragment implements g
     ContextWrapper wrapper = componentContext;
     // The wrapper from the first attach stays. Attaching to a different activity afterwards fails
     // here.
-    g8.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

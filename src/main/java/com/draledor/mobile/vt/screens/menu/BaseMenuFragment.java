@@ -10,13 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import e8.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base for the menu fragment. Injection goes through MenuFragmentComponent, not
  * MenuComponent.
  */
-public abstract class BaseMenuFragment extends Fragment implements g8.b_2 {
+public abstract class BaseMenuFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -53,7 +53,7 @@ public abstract class BaseMenuFragment extends Fragment implements g8.b_2 {
     return componentManager;
   }
 
-  public g8.b_2 componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
@@ -79,14 +79,14 @@ public abstract class BaseMenuFragment extends Fragment implements g8.b_2 {
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     // Set before the call, so repeated onAttach callbacks inject at most once.
     if (!injected) {
       injected = true;
-      ((MenuFragmentComponent) generatedComponent()).inject(g8.d_2.a(this));
+      ((MenuFragmentComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class BaseMenuFragment extends Fragment implements g8.b_2 {
     ContextWrapper wrapper = componentContext;
     // The cached wrapper fixes the first activity. A later attach to another activity fails this
     // check.
-    g8.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base dialog that wraps its host context and injects its dependencies when it is first attached.
  */
-public abstract class MileageDialogBase extends androidx.fragment.app.DialogFragment implements g8.b_2 {
+public abstract class MileageDialogBase extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   /**
@@ -76,7 +76,7 @@ public abstract class MileageDialogBase extends androidx.fragment.app.DialogFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Injects this dialog's dependencies only once.
@@ -84,7 +84,7 @@ public abstract class MileageDialogBase extends androidx.fragment.app.DialogFrag
     // The flag is set before the call, so a failed injection is not retried on a later attach.
     if (!injected) {
       injected = true;
-      ((MileageDialogComponent) generatedComponent()).injectMileageDialog((UpdateSuccessDialog) g8.d_2.a(this));
+      ((MileageDialogComponent) generatedComponent()).injectMileageDialog((UpdateSuccessDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class MileageDialogBase extends androidx.fragment.app.DialogFrag
     // activity check.
     ContextWrapper componentContext = this.componentContext;
     // A fragment that is already wrapped must be reattached to the same activity.
-    g8.c_2.c(componentContext == null 
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null 
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
               + "Hilt Fragments should not be retained.");

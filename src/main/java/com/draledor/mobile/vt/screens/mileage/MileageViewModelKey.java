@@ -1,8 +1,8 @@
 package com.draledor.mobile.vt.screens.mileage;
 
-public final class MileageViewModelKey implements i8.a_2 {
+public final class MileageViewModelKey {
   public static String viewModelKey() {
     // Derived from the name string, so it changes whenever that string does.
-    return h8.e_2.d(MileageViewModelName.viewModelName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(MileageViewModelName.viewModelName());
   }
 }

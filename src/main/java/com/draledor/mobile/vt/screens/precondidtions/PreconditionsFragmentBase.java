@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base fragment that wraps its host context and injects its dependencies when it is first
  * attached.
  */
-public abstract class PreconditionsFragmentBase extends Fragment implements g8.b_2 {
+public abstract class PreconditionsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   /**
@@ -78,7 +78,7 @@ public abstract class PreconditionsFragmentBase extends Fragment implements g8.b
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Injects this fragment's dependencies only once.
@@ -86,7 +86,7 @@ public abstract class PreconditionsFragmentBase extends Fragment implements g8.b
     // The flag is set before the call, so a failed injection is not retried on a later attach.
     if (!injected) {
       injected = true;
-      ((PreconditionsFragmentComponent) generatedComponent()).injectPreconditionsFragment((PreconditionsFragment) g8.d_2.a(this));
+      ((PreconditionsFragmentComponent) generatedComponent()).injectPreconditionsFragment((PreconditionsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class PreconditionsFragmentBase extends Fragment implements g8.b
     // activity check.
     ContextWrapper componentContext = this.componentContext;
     // A fragment that is already wrapped must be reattached to the same activity.
-    g8.c_2.c(componentContext == null 
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null 
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
               + "Hilt Fragments should not be retained.");

@@ -1,8 +1,8 @@
 package com.draledor.mobile.vt.screens.precondidtions;
 
-public final class PreconditionsViewModelKey implements i8.a_2 {
+public final class PreconditionsViewModelKey {
   public static String viewModelKey() {
     // Derived from the name string, so it changes whenever that string does.
-    return h8.e_2.d(PreconditionsViewModelName.viewModelName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PreconditionsViewModelName.viewModelName());
   }
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.draledor.mobile.vt.R
 import com.draledor.mobile.vt.domain.profile.Profile
-import com.draledor.mobile.vt.theme.Copy
+import com.draledor.mobile.vt.theme.copy
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.ui.NavigationUpIcon
 import com.draledor.mobile.vt.ui.TextInputField
@@ -109,7 +109,7 @@ private fun LinkButton(
         Spacer(modifier = Modifier.width(12.dp))
         ClickableText(
             text = link,
-            style = Copy,
+            style = copy,
             onClick = { onClick() }
         )
         Spacer(modifier = Modifier.width(10.dp))

@@ -1,8 +1,8 @@
 package com.draledor.mobile.vt.screens.profile;
 
-public final class ProfileViewModelKey implements i8.a_2 {
+public final class ProfileViewModelKey {
   public static String viewModelKey() {
     // Derived from the name string, so it changes whenever that string does.
-    return h8.e_2.d(ProfileViewModelName.viewModelName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ProfileViewModelName.viewModelName());
   }
 }

@@ -3,9 +3,9 @@ package com.draledor.mobile.vt.screens.scanner;
 /**
  * Provides the map key derived from the view model's class name.
  */
-public final class ScannerViewModelMapKey implements i8.a_2 {
+public final class ScannerViewModelMapKey {
   public static String getKey() {
     // Derived from the class name on every call; nothing is cached.
-    return h8.e_2.d(ScannerViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ScannerViewModelName.getClassName());
   }
 }

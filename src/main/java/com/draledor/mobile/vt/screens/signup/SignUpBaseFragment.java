@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * instance must be of that type.
  */
 public abstract class SignUpBaseFragment extends Fragment
-    implements g8.b_2
+    implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
   /**
    * Volatile so that the double-checked creation in componentManager() hands a fully built manager
@@ -74,7 +74,7 @@ public abstract class SignUpBaseFragment extends Fragment
       // never retried.
       injected = true;
       ((SignUpInjector) generatedComponent())
-          .injectFragment2((SignUpComponent) g8.d_2.a(this));
+          .injectFragment2((SignUpComponent) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class SignUpBaseFragment extends Fragment
     super.onAttach(activity);
     // The condition holds on the first attach, when no wrapper exists, or when the wrapper's
     // activity is the one being attached now.
-    g8.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null
             || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
@@ -118,7 +118,7 @@ public abstract class SignUpBaseFragment extends Fragment
     return componentManager;
   }
 
-  public g8.b_2 generatedComponentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> generatedComponentManager() {
     return componentManager();
   }
 
@@ -131,7 +131,7 @@ public abstract class SignUpBaseFragment extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

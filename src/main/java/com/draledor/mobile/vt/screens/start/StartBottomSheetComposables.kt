@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.l0_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +22,7 @@ object StartBottomSheetComposables {
      * Bottom sheet body with the subtitle inside 16 dp padding on every side, aligned to the top
      * start.
      */
-    internal val lambda_1: @Composable (l0_2) -> Unit = {
+    internal val lambda_1: @Composable (ColumnScope) -> Unit = {
         Column(
             Modifier
                 .fillMaxSize()

@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import g8.c_2;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltComponentFragment extends Fragment implements g8.b_2 {
+public abstract class HiltComponentFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Holds the context wrapper and injects the generated component by Hilt component
   // in a lazy way and when is required.
   private ContextWrapper componentContext;
@@ -50,7 +50,7 @@ public abstract class HiltComponentFragment extends Fragment implements g8.b_2 {
     return componentManager;
   }
 
-  public g8.b_2 componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
@@ -73,7 +73,7 @@ public abstract class HiltComponentFragment extends Fragment implements g8.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initializeComponentContext() {
@@ -91,7 +91,7 @@ public abstract class HiltComponentFragment extends Fragment implements g8.b_2 {
       // Set before injecting so the component's inject runs at most once, even though both
       // onAttach overloads reach here.
       injected = true;
-      ((VehicleSearchComponent) generatedComponent()).inject((VehicleSearchFragment) g8.d_2.a(this));
+      ((VehicleSearchComponent) generatedComponent()).inject((VehicleSearchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class HiltComponentFragment extends Fragment implements g8.b_2 {
     ContextWrapper wrapper = componentContext;
     // A reattached fragment would keep a wrapper bound to the old activity, so a different
     // activity fails this check.
-    c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeComponentContext();

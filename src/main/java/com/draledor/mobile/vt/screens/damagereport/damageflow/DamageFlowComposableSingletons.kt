@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.screens.damagereport.damageflow
 
-import androidx.compose.animation.g_2
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -36,7 +36,7 @@ internal object DamageFlowComposableSingletons {
     }
 
     // Upper-cased title for the current step
-    val lambda2: @Composable g_2.(Int) -> Unit = { step ->
+    val lambda2: @Composable AnimatedVisibilityScope.(Int) -> Unit = { step ->
         TopBarTitle(
             title = stringResource(
                 step.toTitleRes()

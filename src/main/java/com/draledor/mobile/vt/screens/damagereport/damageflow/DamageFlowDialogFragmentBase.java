@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import e8.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import g8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class DamageFlowDialogFragmentBase extends DialogFragment implements b_2 {
+public abstract class DamageFlowDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
   /**
    * The wrapped component Context returned by {@link #getContext()}.
    */
@@ -66,7 +66,7 @@ public abstract class DamageFlowDialogFragmentBase extends DialogFragment implem
     ContextWrapper wrappedContext = componentContext;
     // componentContext is read before initializeComponentContext(), so it is null on a first
     // attach and is otherwise compared with the new Activity.
-    g8.c_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // The injected flag guards inject(), so repeated attaches inject at most once.
@@ -121,7 +121,7 @@ public abstract class DamageFlowDialogFragmentBase extends DialogFragment implem
     return componentManager;
   }
 
-  public b_2 getComponentManager() {
+  public GeneratedComponentManager<?> getComponentManager() {
     return componentManager();
   }
 
@@ -139,7 +139,7 @@ public abstract class DamageFlowDialogFragmentBase extends DialogFragment implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -150,7 +150,7 @@ public abstract class DamageFlowDialogFragmentBase extends DialogFragment implem
       // The flag is set before the call, so injection that throws is not retried. The instance
       // must be a PhotoSourceDialog or the cast throws ClassCastException.
       injected = true;
-      ((DamageFlowRootComponent) generatedComponent()).injectPhotoSourceDialog((PhotoSourceDialog) g8.d_2.a(this));
+      ((DamageFlowRootComponent) generatedComponent()).injectPhotoSourceDialog((PhotoSourceDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

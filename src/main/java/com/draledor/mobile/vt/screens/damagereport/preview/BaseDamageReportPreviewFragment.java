@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the damage report preview fragment. It owns the component manager and injects the
  * fragment once, on first attach.
  */
-public abstract class BaseDamageReportPreviewFragment extends Fragment implements g8.b_2 {
+public abstract class BaseDamageReportPreviewFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -53,7 +53,7 @@ public abstract class BaseDamageReportPreviewFragment extends Fragment implement
     return componentManager;
   }
 
-  public g8.b_2 componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
@@ -79,7 +79,7 @@ public abstract class BaseDamageReportPreviewFragment extends Fragment implement
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -87,7 +87,7 @@ public abstract class BaseDamageReportPreviewFragment extends Fragment implement
       // Set before injecting, because both onAttach overloads call inject() and only the first
       // call may inject.
       injected = true;
-      ((DamageReportPreviewComponent) generatedComponent()).inject2(g8.d_2.a(this));
+      ((DamageReportPreviewComponent) generatedComponent()).inject2(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -98,7 +98,7 @@ public abstract class BaseDamageReportPreviewFragment extends Fragment implement
     ContextWrapper wrapper = componentContext;
     // The wrapper from the first attach is kept, so attaching again to a different activity fails
     // this check.
-    g8.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -1,10 +1,10 @@
 package com.draledor.mobile.vt.screens.damagereport.preview;
 
-public final class DamageReportPreviewViewModelKey implements i8.a_2 {
+public final class DamageReportPreviewViewModelKey {
   /**
    * Derived from the name string, so changing that string changes the key.
    */
   public static String key() {
-    return h8.e_2.d(DamageReportPreviewViewModelName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DamageReportPreviewViewModelName.getClassName());
   }
 }

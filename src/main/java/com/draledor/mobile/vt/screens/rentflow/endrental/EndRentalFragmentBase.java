@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the end-rental fragment: wraps its context, builds its component lazily, and
  * injects once.
  */
-public abstract class EndRentalFragmentBase extends Fragment implements g8.b_2 {
+public abstract class EndRentalFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private final Object componentManagerLock = new Object();
 
   /**
@@ -73,7 +73,7 @@ public abstract class EndRentalFragmentBase extends Fragment implements g8.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /** Injects this fragment's dependencies once, on its first attach. */
@@ -81,7 +81,7 @@ public abstract class EndRentalFragmentBase extends Fragment implements g8.b_2 {
     if (!injected) {
       // Set first, so repeated attaches never inject twice and a failed injection is not retried.
       injected = true;
-      ((EndRentalComponent) generatedComponent()).injectFragment((EndRentalFragment) g8.d_2.a(this));
+      ((EndRentalComponent) generatedComponent()).injectFragment((EndRentalFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -91,7 +91,7 @@ public abstract class EndRentalFragmentBase extends Fragment implements g8.b_2 {
     ContextWrapper wrappedContext = componentContext;
     // Holds on the first attach or for the same activity; the wrapper is never rebuilt for
     // another.
-    g8.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -1,12 +1,10 @@
 package com.draledor.mobile.vt.screens.rentflow.endrental;
 
-import i8.a_2;
-
-public final class EndRentalViewModelKey implements a_2 {
+public final class EndRentalViewModelKey {
     /**
      * The key derives from viewModelName(), so changing that name changes this key.
      */
     public static String provideKey() {
-        return h8.e_2.d(EndRentalViewModelNames.viewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(EndRentalViewModelNames.viewModelName());
     }
 }

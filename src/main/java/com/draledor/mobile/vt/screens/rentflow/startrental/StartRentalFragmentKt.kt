@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.draledor.mobile.vt.R
-import com.draledor.mobile.vt.theme.Copy
+import com.draledor.mobile.vt.theme.copy
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.ui.NavigationUpIcon
 import com.draledor.mobile.vt.ui.TopBar
@@ -68,7 +68,7 @@ fun InfoListItem(information: Information) {
             )
             Text(
                 text = stringResource(information.subtitleRes),
-                style = Copy,
+                style = copy,
             )
         }
     }
@@ -89,7 +89,7 @@ internal fun LinkButton(link: Link, uriHandler: UriHandler) {
         Spacer(modifier = Modifier.width(8.dp))
         ClickableText(
             text = composableLink,
-            style = Copy,
+            style = copy,
             onClick = {
                 composableLink
                     .getStringAnnotations("URL", 0, composableLink.length - 1)

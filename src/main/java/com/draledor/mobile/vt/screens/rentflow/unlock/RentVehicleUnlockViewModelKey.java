@@ -1,12 +1,10 @@
 package com.draledor.mobile.vt.screens.rentflow.unlock;
 
-import i8.a_2;
-
-public final class RentVehicleUnlockViewModelKey implements a_2 {
+public final class RentVehicleUnlockViewModelKey {
     /**
      * The key derives from viewModelName(), so changing that name changes this key.
      */
     public static String provideKey() {
-        return h8.e_2.d(RentVehicleUnlockViewModelNames.viewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(RentVehicleUnlockViewModelNames.viewModelName());
     }
 }

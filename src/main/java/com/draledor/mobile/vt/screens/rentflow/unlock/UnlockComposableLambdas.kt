@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.draledor.mobile.vt.R
-import com.draledor.mobile.vt.theme.Copy
-import com.draledor.mobile.vt.theme.VansAndTrucksTypography
+import com.draledor.mobile.vt.theme.copy
+import com.draledor.mobile.vt.theme.vansAndTrucksTypography
 
 /**
  * Each lambda is a val of this object, so it is created once and shared by every caller.
@@ -35,7 +35,7 @@ internal object UnlockComposableLambdas {
         text = stringResource(R.string.rent_flow_vehicle_unlock_dialog_title),
         modifier = Modifier.fillMaxWidth().padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 32.dp),
         textAlign = TextAlign.Start,
-        style = VansAndTrucksTypography.h6
+        style = vansAndTrucksTypography.h6
       )
       CircularProgressIndicator(
         modifier = Modifier.size(48.dp).align(Alignment.CenterHorizontally)
@@ -44,7 +44,7 @@ internal object UnlockComposableLambdas {
         text = stringResource(R.string.rent_flow_vehicle_unlock_dialog_subtitle),
         modifier = Modifier.fillMaxWidth().padding(start = 0.dp, top = 32.dp, end = 0.dp, bottom = 0.dp),
         textAlign = TextAlign.Start,
-        style = Copy
+        style = copy
       )
     }
   }

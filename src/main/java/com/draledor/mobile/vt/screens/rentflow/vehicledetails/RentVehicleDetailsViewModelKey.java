@@ -1,12 +1,10 @@
 package com.draledor.mobile.vt.screens.rentflow.vehicledetails;
 
-import i8.a_2;
-
-public final class RentVehicleDetailsViewModelKey implements a_2 {
+public final class RentVehicleDetailsViewModelKey {
     /**
      * The key derives from viewModelName(), so changing that name changes this key.
      */
     public static String provideKey() {
-        return h8.e_2.d(RentVehicleDetailsViewModelNames.viewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(RentVehicleDetailsViewModelNames.viewModelName());
     }
 }

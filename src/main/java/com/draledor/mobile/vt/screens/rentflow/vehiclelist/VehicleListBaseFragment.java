@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * injected instance must be of that type.
  */
 public abstract class VehicleListBaseFragment extends Fragment
-    implements g8.b_2
+    implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
   /**
    * Volatile so that the double-checked creation in componentManager() hands a fully built manager
@@ -75,7 +75,7 @@ public abstract class VehicleListBaseFragment extends Fragment
       // stays set and injection is never retried.
       injected = true;
       ((VehicleListInjector) generatedComponent())
-          .injectFragment3((VehicleListFragment) g8.d_2.a(this));
+          .injectFragment3((VehicleListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class VehicleListBaseFragment extends Fragment
     super.onAttach(activity);
     // The condition holds on the first attach, when no wrapper exists, or when the wrapper's
     // activity is the one being attached now.
-    g8.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         componentContext == null
             || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
@@ -119,7 +119,7 @@ public abstract class VehicleListBaseFragment extends Fragment
     return componentManager;
   }
 
-  public g8.b_2 generatedComponentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> generatedComponentManager() {
     return componentManager();
   }
 
@@ -132,7 +132,7 @@ public abstract class VehicleListBaseFragment extends Fragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e8.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

@@ -53,9 +53,9 @@ import com.draledor.mobile.vt.R
 import com.draledor.mobile.vt.domain.rentflow.RentFuelType
 import com.draledor.mobile.vt.domain.rentflow.RentTransmissionType
 import com.draledor.mobile.vt.domain.rentflow.RentVehicle
-import com.draledor.mobile.vt.theme.CaptionBig
-import com.draledor.mobile.vt.theme.Copy
-import com.draledor.mobile.vt.theme.Footnote
+import com.draledor.mobile.vt.theme.captionBig
+import com.draledor.mobile.vt.theme.copy
+import com.draledor.mobile.vt.theme.footnote
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.util.ErrorMessageProvider
 
@@ -144,12 +144,12 @@ fun VehicleListItem(
                             bottom = 16.dp
                         ),
                         maxLines = 1,
-                        style = CaptionBig
+                        style = captionBig
                     )
                     Text(
                         text = vehicle.name,
                         maxLines = 2,
-                        style = Copy
+                        style = copy
                     )
                 }
             }
@@ -172,7 +172,7 @@ fun VehicleListItem(
                     Text(
                         text = getFuelTypeFormatted(vehicle.fuelType),
                         maxLines = 2,
-                        style = Copy
+                        style = copy
                     )
                 }
                 Column(
@@ -188,7 +188,7 @@ fun VehicleListItem(
                     Text(
                         text = getFuelLevelFormatted(vehicle.fuelLevel),
                         maxLines = 2,
-                        style = Copy
+                        style = copy
                     )
                 }
                 Column(
@@ -204,7 +204,7 @@ fun VehicleListItem(
                     Text(
                         text = getTransmissionFormatted(vehicle.transmission),
                         maxLines = 2,
-                        style = Copy
+                        style = copy
                     )
                 }
                 Column(
@@ -220,7 +220,7 @@ fun VehicleListItem(
                     Text(
                         text = getAirConditionFormatted(vehicle.airCondition),
                         maxLines = 2,
-                        style = Copy
+                        style = copy
                     )
                 }
             }
@@ -295,7 +295,7 @@ fun VehicleListScreen(
                             ),
                             modifier = Modifier.weight(1f),
                             textAlign = TextAlign.Start,
-                            style = Footnote
+                            style = footnote
                         )
                     }
                     // The weight gives the refresh area all the height left under the count

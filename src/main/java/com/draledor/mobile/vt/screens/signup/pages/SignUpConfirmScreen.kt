@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.draledor.mobile.vt.R
-import com.draledor.mobile.vt.theme.Copy
+import com.draledor.mobile.vt.theme.copy
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.ui.VTRoundedButton
 
@@ -44,7 +44,7 @@ fun SignUpConfirm(
         Text(
             modifier = Modifier.align(Alignment.Start),
             text = stringResource(R.string.signup_scr_confirm_confirmation_title),
-            style = Copy
+            style = copy
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -61,7 +61,7 @@ fun SignUpConfirm(
         Text(
             modifier = Modifier.align(Alignment.Start),
             text = stringResource(R.string.signup_scr_confirm_explanation_title),
-            style = Copy
+            style = copy
         )
 
         // The button builds on the caller's modifier, not on a fresh one

@@ -1,0 +1,14 @@
+package app.di;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the platform code (API level) from {@link AppModule#providePlatformCode()}; it is the
+ * first argument of RequestHeadersProvider.
+ */
+
+public final class ApiVersionProvider {
+    public static String a(AppModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.providePlatformCode());
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the {@link CoroutineDispatcher} from {@link AppModule#dispatcherMain()}.
+ */
+
+public final class AppScopeProvider {
+    public static CoroutineDispatcher a(AppModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.dispatcherMain());
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import com.draledor.mobile.vt.navigation.Screens;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the {@link Screens} from {@link NavigationModule#provideScreenFactory()}.
+ */
+
+public final class ScreensProvider {
+    public static Screens a(NavigationModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideScreenFactory());
+    }
+}

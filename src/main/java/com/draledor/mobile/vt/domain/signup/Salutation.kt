@@ -1,0 +1,6 @@
+package com.draledor.mobile.vt.domain.signup
+
+enum class Salutation {
+    Mr,
+    Ms
+}
