@@ -77,9 +77,9 @@ fun FilledTextInputField(
     value: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
     textStyle: TextStyle = inputSmall,
-    hint: String = "",
-    errorText: String? = null,
-    errorMessage: @Composable (() -> Unit)? = errorText?.let {
+    label: String = "",
+    error: String? = null,
+    errorMessage: @Composable (() -> Unit)? = error?.let {
         {
             Text(it, style = errorSmall)
         }
@@ -125,7 +125,7 @@ fun FilledTextInputField(
                 colors = colors,
                 label = {
                     Text(
-                        text = hint,
+                        text = label,
                         style = when {
                             (value.text.isEmpty()) -> hintMedium
                             isError -> errorSmall
@@ -140,7 +140,7 @@ fun FilledTextInputField(
         }
         Box(Modifier.padding(start = 16.dp, end = 16.dp)  ) {
             // These values reach only errorMessage content that leaves its style unset. The
-            // default built from errorText passes errorSmall explicitly, which replaces this local
+            // default built from error passes errorSmall explicitly, which replaces this local
             // style.
             CompositionLocalProvider(
                 LocalTextStyle provides LocalTextStyle.current.copy(
@@ -150,7 +150,7 @@ fun FilledTextInputField(
                     color = red
                 )
             ) {
-                // The message appears only while isError is true; setting errorText alone never
+                // The message appears only while isError is true; setting error alone never
                 // shows it.
                 when (isError) {
                     true -> errorMessage?.invoke()

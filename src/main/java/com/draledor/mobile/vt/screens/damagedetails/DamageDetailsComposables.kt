@@ -13,16 +13,16 @@ internal object DamageDetailsComposables {
     // Damage details screen filled with mock data and no-op callbacks
     internal val previewContent: @Composable () -> Unit = {
         DamageDetailsScreen(
-            damageViewData = DamageViewData(
+            viewData = DamageViewData(
                 damage = MOCK_DAMAGE.pictogram.imageProperties!!,
                 fractionX = 0.5f,
                 fractionY = 0.5f,
                 photoIds = PhotoIds(),
                 isUnknown = false,
             ),
-            onBackClicked = {
+            onNavigationBack = {
             },
-            openImage = {
+            onImageClick = {
             },
         )
     }

@@ -10,9 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
 class DamageDetailsFragment : BaseHiltFragment() {
 
     companion object {

@@ -14,8 +14,8 @@ class DamageDetailsNavigator(
         router.exit()
     }
 
-    fun openImage(image: Any) {
+    fun openImage(image: Any?) {
         // Keep the current container's screens when opening the preview.
-        router.navigateTo(screenFactory.imagePreview(image), false)
+        router.navigateTo(screenFactory.imagePreview(image))
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.draledor.mobile.vt.R
+import com.draledor.mobile.vt.domain.damagereport.PhotoIds
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.ui.DamagePhotosBar
 import com.draledor.mobile.vt.ui.DamagePin
@@ -29,7 +30,7 @@ fun DamageDetailsScreen(
         topBar = {
             TopBar(
                 title = stringResource(R.string.damage_detail_scr_title),
-                leading = { NavigationUpIcon(onClick = onNavigationBack) }
+                navigationIcon = { NavigationUpIcon(onClick = onNavigationBack) }
             )
         },
         // The scaffold's inner padding is not applied; the column uses fixed insets instead.
@@ -41,15 +42,15 @@ fun DamageDetailsScreen(
             ) {
                 // Unknown damage has no projection or pin and shows only the photos bar.
                 if (viewData.isUnknown) {
-                    UnspecificVehicleDamage({ DamagePhotosBar(viewData.photos, onClick = onImageClick) })
+                    UnspecificVehicleDamage({ DamagePhotosBar(viewData.photoIds, onImageClick = onImageClick) })
                 } else {
                     // Both branches pass the same photos and click handler, so image taps behave
                     // the same whatever the damage type. The pin is drawn at fractionX and
-                    // fractionY over the projection built from projectionProperties.
+                    // fractionY over the projection built from damage.
                     VehicleDamage(
-                        projectionImage = projectionImage(viewData.projectionProperties),
+                        projectionImage = projectionImage(viewData.damage),
                         pinContent = { DamagePin(viewData.fractionX, viewData.fractionY) },
-                        { DamagePhotosBar(viewData.photos, onClick = onImageClick) }
+                        { DamagePhotosBar(viewData.photoIds, onImageClick = onImageClick) }
                     )
                 }
             }
@@ -69,3 +70,14 @@ fun VehicleDetailsPreview() {
         )
     }
 }
+
+/**
+ * A placed damage with no pictogram and no photos, for the preview only.
+ */
+private fun previewViewData() = DamageViewData(
+    damage = null,
+    fractionX = 0.5f,
+    fractionY = 0.5f,
+    photoIds = PhotoIds(),
+    isUnknown = false
+)

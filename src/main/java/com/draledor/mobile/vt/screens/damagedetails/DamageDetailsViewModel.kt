@@ -84,10 +84,10 @@ class DamageDetailsViewModel(
             damageInteractor
                 .damagesFlow
                 .let { SelectedDamageFlow(it, this) },
-            vehicleInteractor.currentVehicleFlow,
+            vehicleInteractor.getCurrentVehicleFlow(),
         ) { selectedDamage, vehicle ->
             val imageProperties = vehicle
-                ?.get(selectedDamage?.projection)
+                ?.pictograms?.find { it.projection == selectedDamage?.projection }
                 ?.imageProperties
             // This is the only branch with a real position. It throws if either fraction or photos
             // is null.

@@ -7,9 +7,9 @@ import com.draledor.mobile.vt.domain.vehicle.ImageProperties
  * Marker position is stored as fractions, alongside the projection's image properties.
  */
 data class DamageViewData(
-    val projectionProperties: ImageProperties?,
+    val damage: ImageProperties?,
     val fractionX: Float,
     val fractionY: Float,
-    val photos: PhotoIds,
+    val photoIds: PhotoIds,
     val isUnknown: Boolean
 )

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.rememberImagePainter
 import com.draledor.mobile.vt.R
+import com.draledor.mobile.vt.domain.damage.Damage
 import com.draledor.mobile.vt.domain.vehicle.Vehicle
 import com.draledor.mobile.vt.domain.vehicle.VehicleSide
 import com.draledor.mobile.vt.theme.copy
@@ -154,7 +155,7 @@ private fun ProjectionWithPinsFor(
 
     ImageWithPins(
         imageWithPins,
-        toPins(damages, projection, onDamagePinClick),
+        { toPins(damages, projection, onDamagePinClick).forEach { it(this) } },
         modifier,
         false,
         12.dp
@@ -198,11 +199,11 @@ private fun DamagePreviewScreenPreview() {
     // With an empty vehicle, no projection has an image, so the preview shows only the empty
     // layout.
     val vehicle = Vehicle(
-        categoryId = "",
-        sixtId = "",
-        manufacturer = "",
-        otherVehicleInformation = null,
-        length = 0,
+        id = "",
+        licensePlate = "",
+        name = "",
+        imageUrl = null,
+        mileage = 0,
         emptyList(),
         null,
         0
@@ -233,11 +234,11 @@ fun ImagesScreen(
 @Composable
 fun ImagesScreenPreview() {
     val vehicle = Vehicle(
-        categoryId = "",
-        sixtId = "",
-        manufacturer = "",
-        otherVehicleInformation = null,
-        length = 0,
+        id = "",
+        licensePlate = "",
+        name = "",
+        imageUrl = null,
+        mileage = 0,
         emptyList(),
         null,
         0
@@ -362,6 +363,8 @@ internal fun isUnknownDamage(damage: ViewDamage?): Boolean {
 
     return doesntHaveAProjection || fractionsAreZero
 }
+
+internal fun Damage.isUnknownDamage(): Boolean = DamagePreviewUtils.isUnknownDamage(this)
 
 @Composable
 fun getLocalizedProjection(projection: VehicleSide): String {

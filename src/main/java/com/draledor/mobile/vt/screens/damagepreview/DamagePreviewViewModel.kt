@@ -34,7 +34,7 @@ class DamagePreviewViewModel(
         private const val DAMAGES_FLOW_SOURCE_KEY = "DAMAGES_FLOW_SOURCE_KEY"
         private const val VEHICLE_KEY = "VEHICLE_KEY"
 
-        fun buildArguments(source: FlowSource, rentVehicle: RentVehicle?): Array<Pair<String, Any?>> = arrayOf(
+        fun buildArguments(source: DamagePreviewMode, rentVehicle: RentVehicle?): Array<Pair<String, Any?>> = arrayOf(
             DAMAGES_FLOW_SOURCE_KEY to source,
             VEHICLE_KEY to rentVehicle
         )
@@ -44,7 +44,7 @@ class DamagePreviewViewModel(
      * Null if buildArguments was not used. Both button flags are then false and rentVehicle stays
      * null.
      */
-    private val source: FlowSource? = state[DAMAGES_FLOW_SOURCE_KEY]
+    private val source: DamagePreviewMode? = state[DAMAGES_FLOW_SOURCE_KEY]
     private val progressStateFlow = MutableStateFlow(false)
 
     var errorState = MutableLiveData<ConsumableEvent<String>>()
@@ -85,7 +85,7 @@ class DamagePreviewViewModel(
     private fun constructVehicleDamagesFlow() =
         zip(
             vehicleInteractor.getCurrentVehicleFlow(),
-            damageInteractor.getDamagesFlow()
+            damageInteractor.damagesFlow
         ) { vehicle, damages ->
             if (vehicle == null) null else vehicle to damages
         }.filterNotNull()
@@ -99,7 +99,7 @@ class DamagePreviewViewModel(
 
     private fun List<Damage>.toViewDamage(vehicle: Vehicle): List<ViewDamage> =
         fold(mutableListOf()) { acc, damage ->
-            val viewDamage: ViewDamage? = if (isUnknownDamage(damage)) {
+            val viewDamage: ViewDamage? = if (damage.isUnknownDamage()) {
                 // Unknown damages get a zero position and fall back to UNKNOWN when they have no
                 // projection.
                 ViewDamage(
@@ -109,13 +109,13 @@ class DamagePreviewViewModel(
                     projection = damage.projection ?: VehicleSide.UNKNOWN
                 )
             } else {
-                val imageProperties = vehicle[damage.projection]?.imageProperties
+                val imageProperties = vehicle[damage.projection!!]?.imageProperties
 
                 if (imageProperties != null) {
                     // Assumes both calculations return non-null once imageProperties exist; a null
                     // here throws.
-                    val absoluteX = calculateAbsoluteX(damage, imageProperties)!!
-                    val absoluteY = calculateAbsoluteY(damage, imageProperties)!!
+                    val absoluteX = damage.calculateAbsoluteX(imageProperties)!!
+                    val absoluteY = damage.calculateAbsoluteY(imageProperties)!!
                     // Converts the absolute position into a fraction of the image size, e.g. x 300
                     // on an image 1200 wide gives 0.25.
                     ViewDamage(
@@ -141,11 +141,11 @@ class DamagePreviewViewModel(
             val vehicle = pair.first
             ViewData(
                 vehicle = vehicle,
-                vehicleDamages = pair.second?.toViewDamage(vehicle) ?: emptyList(),
-                showProgress = showProgress,
-                showReportDamagesButton = source == FlowSource.DEFAULT,
-                showConfirmVehicleButton = source == FlowSource.RENT,
-                rentVehicle = if (source == FlowSource.RENT) state[VEHICLE_KEY] else null
+                damages = pair.second?.toViewDamage(vehicle) ?: emptyList(),
+                showAddDamageProgress = showProgress,
+                showAddDamageButton = source == DamagePreviewMode.DEFAULT,
+                showConfirmDamagesButton = source == DamagePreviewMode.RENT,
+                rentVehicle = if (source == DamagePreviewMode.RENT) state[VEHICLE_KEY] else null
             )
         }
 }

@@ -37,14 +37,14 @@ class MenuFragment : BaseMenuFragment(), VehicleAssignmentCallback {
                             AssignVehicleDialog.show(childFragmentManager, this@MenuFragment)
                         }
                         MenuScreen(
-                            menuUiState = menuViewModel.viewDataState,
-                            onBackAction = menuViewModel::onNavigationIconClick,
-                            onAccountAction = menuViewModel::onAccountClick,
-                            onDamagesAction = menuViewModel::onDamagesClick,
-                            onUpdateMileageAction = menuViewModel::onMileageClick,
-                            onAssignVehicleAction = menuViewModel::onAssignVehicleClick,
-                            onUnfinishedCasesAction = menuViewModel::onUnfinishedCasesClick,
-                            errorUiState = onErrorAction
+                            menuData = menuViewModel.viewDataState,
+                            onNavigationIconClick = menuViewModel::onNavigationIconClick,
+                            onAccountClick = menuViewModel::onAccountClick,
+                            onDamagesClick = menuViewModel::onDamagesClick,
+                            onMileageClick = menuViewModel::onMileageClick,
+                            onAssignVehicleClick = menuViewModel::onAssignVehicleClick,
+                            onUnfinishedCasesClick = menuViewModel::onUnfinishedCasesClick,
+                            errorCode = onErrorAction
                         )
                     }
                 }

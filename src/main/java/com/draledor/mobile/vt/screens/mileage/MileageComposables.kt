@@ -22,10 +22,10 @@ object MileageComposables {
      */
     val mileageScreen = @Composable {
         MileageScreen(
-            viewState = MileageViewState(),
-            input = "",
+            viewState = ViewState(),
+            mileage = "",
             onNavigationIconClick = {},
-            onMileageChanged = {},
+            onMileageInputChanged = {},
             onUpdateClick = {},
             onAccountClick = {}
         )

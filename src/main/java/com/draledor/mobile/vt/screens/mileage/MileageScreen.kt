@@ -47,7 +47,7 @@ import java.util.Locale
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MileageScreen(
-    viewState: MileageViewState,
+    viewState: ViewState,
     mileage: String = "",
     onMileageInputChanged: (String) -> Unit = {},
     onNavigationIconClick: () -> Unit = {},
@@ -104,13 +104,12 @@ fun MileageScreen(
             horizontalAlignment = Alignment.Start
         ) {
             TextInputField(
-                text = mileage,
+                value = mileage,
                 modifier = Modifier.fillMaxWidth(),
-                placeholderText = stringResource(R.string.vehicle_mileage_scr_hint).uppercase(Locale.getDefault()),
+                hint = stringResource(R.string.vehicle_mileage_scr_hint).uppercase(Locale.getDefault()),
                 textStyle = MaterialTheme.typography.body1,
                 onValueChange = onMileageInputChanged,
                 enabled = viewState.inputEnabled,
-                requestFocus = true,
                 keyboardOptions = KeyboardOptions
                     .Default
                     .copy(
@@ -150,7 +149,7 @@ fun MileageScreen(
                 }
             }
             VTButtonWithProgress(
-                visibleProgress = viewState.showLoading,
+                showProgress = viewState.showLoading,
                 text = stringResource(R.string.vehicle_mileage_scr_action_save),
                 onClick = onUpdateButtonClick,
                 enabled = viewState.updateButtonEnabled
@@ -164,6 +163,6 @@ fun MileageScreen(
 fun MileageScreenPreview() {
     VansAndTrucksTheme {
         // With mileage empty and no vehicleId, the preview never shows the update error.
-        MileageScreen(viewState = MileageViewState())
+        MileageScreen(viewState = ViewState())
     }
 }

@@ -77,7 +77,7 @@ class MileageViewModel(
         // A missing argument counts as 0, and a present one must be plain decimal digits for
         // toInt. With "12000" passed and 12500 stored, the field starts at "12500".
         val latestMileage = state.get<String>(LATEST_MILEAGE)?.toInt() ?: 0
-        return max(latestMileage, preferences.lastUpdatedMileage).toString()
+        return max(latestMileage, preferences.getLastUpdatedMileage()).toString()
     }
 
     /**
@@ -104,19 +104,19 @@ class MileageViewModel(
                 )
                 // Read back by getMileage the next time the screen opens. A null vehicle stores 0,
                 // which the max there never shows over a higher argument.
-                preferences.lastUpdatedMileage = vehicle?.mileage ?: 0
+                preferences.setLastUpdatedMileage(vehicle?.mileage ?: 0)
                 // Never set back to false here.
                 isMileageUpdated = true
             }
             else -> {
                 updateViewData(showLoading = false)
-                val errorCode = result.getErrorCode()
+                val errorCode = getErrorCode(result)
                 // Only this code is shown inline under the field. Every other code, null included,
                 // goes out once through errorState, so the two never show together.
                 val showMileageUpdateError =
                     errorCode == "MILEAGE_SMALLER_THEN_CURRENT_ASSIGNED"
                 if (!showMileageUpdateError) {
-                    errorState = ConsumableEvent(result.getErrorCode())
+                    errorState = ConsumableEvent(getErrorCode(result))
                 }
                 updateViewData(
                     showLoading = false,

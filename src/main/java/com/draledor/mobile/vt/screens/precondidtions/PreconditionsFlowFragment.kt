@@ -76,7 +76,7 @@ fun PreconditionsFlowScreen(
                 },
                 navigationIcon = {
                     NavigationUpIcon(
-                        currentIsMain = true,
+                        withRoundContainer = true,
                         onClick = onTopBarCloseClick
                     )
                 }
@@ -95,7 +95,7 @@ fun PreconditionsFlowScreen(
                     ConfirmConditionsScreen(
                         onNoConditionsMetClick = { onNoConditionsMetClick() },
                         onConditionsMetClick = { onConditionsMetClick() },
-                        showProgress = showAddReportProgress,
+                        showAddReportProgress = showAddReportProgress,
                         isCountryUK = isCountryUK
                     )
                 } else {

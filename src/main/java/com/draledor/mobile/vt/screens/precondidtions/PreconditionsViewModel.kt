@@ -68,7 +68,7 @@ class PreconditionsViewModel(
             router.toDamageFlow()
         } else {
             // Wrapped so the fragment can mark it handled and show it once.
-            errorState.value = ConsumableEvent(interactionResult.getErrorCode())
+            errorState.value = ConsumableEvent(getErrorCode(interactionResult))
 
         }
     }

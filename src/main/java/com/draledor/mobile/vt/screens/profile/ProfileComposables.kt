@@ -15,12 +15,12 @@ import com.draledor.mobile.vt.domain.profile.Profile
 @Composable
 fun ProfilePreview() {
     ProfileScreen(
-        viewData = ProfileViewData(
+        profileData = ProfileViewData(
             profile = Profile(
-                fullName = "Test Name",
-                photoUri = null,
+                name = "Test Name",
+                phone = null,
                 email = "test@text.com",
-                licencePlate = "B -MM 5232",
+                assignedVehicle = "B -MM 5232",
                 false,
             )
         )
@@ -32,7 +32,7 @@ fun ProfilePreview() {
  */
 @Preview
 @Composable
-fun ProgressPreview() {
+fun ProgressColumnPreview() {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -43,7 +43,7 @@ fun ProgressPreview() {
 
 @Preview
 @Composable
-fun RetryPreview() {
+fun RetryColumnPreview() {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -26,8 +26,8 @@ class ProfileFragment : ProfileFragmentBase() {
                     // Reading viewDataState here subscribes to it, so each new copy the view model
                     // assigns recomposes the screen.
                     ProfileScreen(
-                        viewData = viewModel.viewDataState,
-                        onBackClick = viewModel::onNavigationIconClick,
+                        profileData = viewModel.viewDataState,
+                        onNavigationIconClick = viewModel::onNavigationIconClick,
                         onLogoutClick = viewModel::onLogoutClick,
                         onRetryClick = viewModel::onRetryClick
                     )

@@ -147,9 +147,9 @@ fun ColumnScope.Profile(
         TextInputField(
             value = it,
             modifier = Modifier.fillMaxWidth(),
-            title = title,
-            onTextChanged = {},
-            isEnabled = false,
+            hint = title,
+            onValueChange = {},
+            enabled = false,
         )
         Spacer(modifier = Modifier.height(20.dp))
     }
@@ -159,9 +159,9 @@ fun ColumnScope.Profile(
         TextInputField(
             value = it,
             modifier = Modifier.fillMaxWidth(),
-            title = title,
-            onTextChanged = {},
-            isEnabled = false,
+            hint = title,
+            onValueChange = {},
+            enabled = false,
         )
         Spacer(modifier = Modifier.height(20.dp))
     }
@@ -171,9 +171,9 @@ fun ColumnScope.Profile(
         TextInputField(
             value = it,
             modifier = Modifier.fillMaxWidth(),
-            title = title,
-            onTextChanged = {},
-            isEnabled = false,
+            hint = title,
+            onValueChange = {},
+            enabled = false,
         )
 
         // This gap is larger than the 20dp between fields, to set the links apart. It only appears
@@ -260,7 +260,7 @@ fun ProgressPreview() {
 @Composable
 fun Retry(onRetryClick: () -> Unit = {}) {
     VTButton(
-        title = stringResource(R.string.default_action_retry),
+        text = stringResource(R.string.default_action_retry),
         onClick = onRetryClick
     )
     Spacer(modifier = Modifier.height(12.dp))

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.draledor.mobile.vt.R
 import com.draledor.mobile.vt.domain.authentication.AuthenticationInteractor
-import com.draledor.mobile.vt.domain.damagereport.InteractorResult
+import com.draledor.mobile.vt.domain.damagereport.InteractionResult
 import com.draledor.mobile.vt.domain.profile.Profile
 import com.draledor.mobile.vt.domain.profile.ProfileInteractor
 import com.draledor.mobile.vt.domain.utils.collectInScope
@@ -41,11 +41,11 @@ class ProfileViewModel(
      * Loading and error flags are set only while no profile is held, so a profile already on
      * screen stays visible during a reload or after a failed one.
      */
-    private fun onProfileStateUpdated(result: InteractorResult<Profile>) {
+    private fun onProfileStateUpdated(result: InteractionResult<Profile?>) {
         viewDataState = viewDataState.copy(
             profile = result.data,
-            showLoading = result.data == null && result is InteractorResult.LoadingResult,
-            showError = result.data == null && result is InteractorResult.ErrorResult,
+            showLoading = result.data == null && result is InteractionResult.LoadingResult,
+            showRetry = result.data == null && result is InteractionResult.ErrorResult,
         )
     }
 

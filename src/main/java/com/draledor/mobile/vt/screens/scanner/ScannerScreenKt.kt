@@ -55,8 +55,11 @@ public fun CameraPreview(
           CameraSelector
           = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
       val executor: ExecutorService = Executors.newSingleThreadExecutor()
+      // Without a camera implementation (or a camera) CameraX cannot start: only logged, the
+      // screen then shows no preview.
       val cameraProviderFuture: ListenableFuture<ProcessCameraProvider> =
-          ProcessCameraProvider.getInstance(context)
+          try { ProcessCameraProvider.getInstance(context) }
+          catch (e: Exception) { Log.d("Scanner", "CameraPreview: ${e.localizedMessage}"); return@AndroidView }
 
       // Binds preview and analysis use cases once the camera provider is available
       cameraProviderFuture.addListener({ val previewBuilder:
@@ -69,7 +72,8 @@ public fun CameraPreview(
         // Read inside the listener after the future has completed, so get() does not block the
         // main thread.
         val cameraProvider: ProcessCameraProvider =
-            cameraProviderFuture.get()
+            try { cameraProviderFuture.get() }
+            catch (e: Exception) { Log.d("Scanner", "CameraPreview: ${e.localizedMessage}"); return@addListener }
 
         val analyzer: ImageAnalysis.Analyzer
         if (selectedOption == ScanMode.TEXT) {

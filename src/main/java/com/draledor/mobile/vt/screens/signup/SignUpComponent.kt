@@ -52,14 +52,14 @@ class SignUpComponent : SignUpBaseFragment() {
                     val data = liveData.value ?: SignUpViewData()
 
                     SignUpScreen(
-                            data = data,
-                            error = error,
+                            viewData = data,
+                            errorCode = error,
                             showError = showError,
-                            onEmailValidationError = { viewModel.showEmailValidationError() },
-                            onBackClicked = viewModel::onBackClicked,
-                            onEmailValidation = { viewModel.validateEmailField(it) },
-                            onInputEntered = { viewModel.onUpdateProfileValues(it) },
-                            onNextClicked = { viewModel.onNextClick(it) },
+                            showEmailValidationError = { viewModel.showEmailValidationError() },
+                            onTopBarClick = viewModel::onBackClicked,
+                            isEmailFieldValid = { viewModel.validateEmailField(it) },
+                            onUpdateProfileValues = { viewModel.onUpdateProfileValues(it) },
+                            onNextClick = { viewModel.onNextClick(it) },
                     )
                 }
             }

@@ -14,23 +14,23 @@ internal object SignUpPreviewLambdas {
      */
     internal val lambda1: @Composable () -> Unit = {
         SignUpScreen(
-                data = SignUpViewData(
+                viewData = SignUpViewData(
                         steps = 2,
                         currentStep = SignUpStep.SIGNUP_INPUT
                 ),
-                error = null,
-                onBackClicked = {},
-                onEmailValidation = {},
-                onInputEntered = {},
-                onNextClicked = {},
-                onEmailValidationError = {},
+                errorCode = null,
+                onTopBarClick = {},
+                isEmailFieldValid = {},
+                onUpdateProfileValues = {},
+                onNextClick = {},
+                showEmailValidationError = {},
         )
     }
 
     // Content of the animated title: shows the title of the given step
     internal val lambda2: @Composable AnimatedVisibilityScope.(Int) -> Unit = { step ->
         TopBarTitle(
-                text = stringResource(id = step.toTitleRes()),
+                title = stringResource(id = step.toTitleRes()),
                 modifier = Modifier.fillMaxWidth(),
                 centered = false
         )

@@ -29,12 +29,12 @@ import com.draledor.mobile.vt.ui.TopBar
 import com.draledor.mobile.vt.util.ErrorMessageProvider
 import com.draledor.mobile.vt.util.animationSpec
 import com.draledor.mobile.vt.util.topBarTransitionSpec
-import model.SignUpProfile
+import com.draledor.mobile.vt.domain.signup.SignUpProfile
 
 @OptIn(ExperimentalPagerApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun SignUpScreen(
-    viewData: SignUpData,
+    viewData: SignUpViewData,
     errorCode: String? = null,
     showError: Boolean = false,
     showEmailValidationError: () -> Unit,
@@ -61,7 +61,7 @@ fun SignUpScreen(
                 showEmailValidationError()
             } else {
                 val errorMessage = ErrorMessageProvider
-                    .getErrorMessage(LocalContext.current, errorResId = errorCode)
+                    .getErrorMessage(LocalContext.current, errorCode = errorCode)
                 // The key is new on every composition, so the snackbar is launched again each time
                 // this recomposes while errorCode stays non-null.
                 LaunchedEffect(System.currentTimeMillis()) {
@@ -72,7 +72,7 @@ fun SignUpScreen(
         // errorCode wins; this branch applies only when errorCode is null.
         showError -> {
             val errorMessage = ErrorMessageProvider
-                .getErrorMessage(LocalContext.current, errorResId = "")
+                .getErrorMessage(LocalContext.current, errorCode = "")
             // Same timestamp key: the snackbar is relaunched on every recomposition while
             // showError is true.
             LaunchedEffect(System.currentTimeMillis()) {
@@ -119,14 +119,14 @@ fun SignUpScreen(
                 ) { page ->
                     if (page == 0) {
                         SignUpInput(
-                            viewData = viewData,
+                            signUpData = viewData,
                             isEmailFieldValid = isEmailFieldValid,
                             onUpdateProfileValues = onUpdateProfileValues,
-                            onNextClick = onNextClick
+                            onNextButtonClick = onNextClick
                         )
                     } else {
                         SignUpConfirm(
-                            backToHomeClicked = onTopBarClick
+                            onCloseClick = onTopBarClick
                         )
                     }
                 }
@@ -138,7 +138,7 @@ fun SignUpScreen(
 @Composable
 fun SignUpScreenPreview() {
     VansAndTrucksTheme {
-        SignUpPreview()
+        SignUpPreviewLambdas.lambda1()
     }
 }
 
@@ -155,5 +155,5 @@ private val HorizontalScrollConsumer = HorizontalScrollConsumerImpl()
 /**
  * 0 maps to the input title; any other value maps to the confirm title.
  */
-private fun Int.toTitleRes(): Int =
+internal fun Int.toTitleRes(): Int =
     if (this == 0) R.string.signup_scr_input_title else R.string.signup_scr_confirm_title

@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.screens.signup
 
-import model.SignUpProfile
+import com.draledor.mobile.vt.domain.signup.SignUpProfile
 
 data class SignUpViewData(
     val steps: Int = SignUpStep.values().size,

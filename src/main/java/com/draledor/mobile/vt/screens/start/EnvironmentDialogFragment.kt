@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import com.draledor.mobile.vt.data.ApiConfig
-import com.draledor.mobile.vt.data.Environment2
+import com.draledor.mobile.vt.data.Environment
 import com.draledor.mobile.vt.data.RetrofitApiProvider2
 import javax.inject.Inject
 
@@ -19,10 +19,10 @@ class EnvironmentDialogFragment : LegacyStartBaseFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
-        val currentEnvironment = environmentHolder.getEnvironment()
+        val currentEnvironment = environmentHolder.environment
         // The current environment is left out, so every entry is a real change. The same array
         // maps the tapped index back to a code.
-        val environmentNames = Environment2.values()
+        val environmentNames = Environment.values()
             .toMutableList()
             .filter { it != currentEnvironment }
             .map { it.code }
@@ -34,7 +34,7 @@ class EnvironmentDialogFragment : LegacyStartBaseFragment() {
             throw RuntimeException("Test Crash")
         }
         builder.setItems(environmentNames) { _, i: Int ->
-            val newEnvironment = Environment2.fromCode(environmentNames[i]) ?: return@setItems
+            val newEnvironment = Environment.fromCode(environmentNames[i]) ?: return@setItems
             retrofitApiProvider.applyNewEnvironment(newEnvironment)
         }
         return builder.create()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material.Scaffold
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
@@ -37,11 +38,11 @@ class HowToLoginFragment : HowToLoginBaseFragment() {
                     Scaffold(topBar = {
                         TopBar(
                             title = stringResource(id = R.string.start_scr_bottom_sheet_title),
-                            startIcon = { NavigationUpIcon(true, viewModel::onNavigationIconClick) },
-                            isElevated = false
+                            navigationIcon = { NavigationUpIcon(true, viewModel::onNavigationIconClick) },
+                            showElevation = false
                         )
                     }, content = {
-
+                        Column { StartBottomSheetComposables.lambda_1(this) }
                     })
                 }
             }

@@ -25,11 +25,11 @@ class StartFragment : StartBaseFragment() {
 
                 // collectAsState recomposes StartScreen each time the loading flow emits a new
                 // value.
-                val isLoading by startViewModel.isLoadingFlow().collectAsState()
+                val isLoading by startViewModel.isLoadingFlow.collectAsState()
 
                 StartScreen(
                     isLoading = isLoading,
-                    onSignInClick = {
+                    onChangeEnvironmentClick = {
                         if (BuildConfig.BUILD_TYPE != "release") {
                             // Only builds other than release open the environment picker. In
                             // release the click does nothing. The child manager ties the dialog to
@@ -37,8 +37,8 @@ class StartFragment : StartBaseFragment() {
                             EnvironmentDialogFragment.show(childFragmentManager)
                         }
                     },
-                    onHowToLoginClick = { startViewModel.onHowToLoginClick() },
-                    onCreateAccountClick = { startViewModel.onSignUpFormClick() }
+                    openHowToLogin = { startViewModel.onHowToLoginClick() },
+                    openSignUpForm = { startViewModel.onSignUpFormClick() }
                 )
             }
         }

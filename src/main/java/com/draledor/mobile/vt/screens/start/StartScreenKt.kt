@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
@@ -140,18 +140,18 @@ fun ScreenContent(
     // the counter.
     val numCLicksForEnvironmentSwitch = 1
 
-    val linkStyles = SpanStyle(
+    val linkStyles = TextStyle(
         color = colorResource(id = R.color.white),
         fontSize = 14.sp,
         fontWeight = FontWeight.W400,
         fontFamily = FontFamily.Default
     )
 
-    val imprintLink = stringResource(id = R.string.default_imprint).makeLink(stringUrl = IMPRINT_URL, false, styles = linkStyles)
+    val imprintLink = makeLink(stringResource(id = R.string.default_imprint), IMPRINT_URL, false, linkStyles)
 
-    val privacyPolicyLink = stringResource(id = R.string.default_data_privacy_guidelines).makeLink(stringUrl = PRIVACY_POLICY_URL, false, styles = linkStyles)
+    val privacyPolicyLink = makeLink(stringResource(id = R.string.default_data_privacy_guidelines), PRIVACY_POLICY_URL, false, linkStyles)
 
-    val howToLogin = stringResource(id = R.string.start_scr_how_to_login_title).makeLink()
+    val howToLogin = makeLink(stringResource(id = R.string.start_scr_how_to_login_title))
 
     val scrollState = rememberScrollState()
 
@@ -257,10 +257,10 @@ fun ScreenContent(
             // Kotlin's uppercase() uses the invariant locale, not the device locale.
             VTRoundedButton(
                 text = stringResource(id = R.string.start_scr_sign_up_action_title).uppercase(),
-                onButtonClick = {
+                onClick = {
                     openSignUpForm()
                 },
-                isActive = true
+                enabled = true
             )
 
             Spacer(

@@ -25,7 +25,7 @@ class StartViewModel(
 
     // May still be null when the first state arrives during construction
     private val authStateJob: Job? =
-        collectInScope(authInteractor.authenticatedStateFlow(), viewModelScope) { onAuthStateUpdate(it) }
+        authInteractor.authenticatedStateFlow().collectInScope(viewModelScope) { onAuthStateUpdate(it) }
 
     init {
         analytics.trackEvent(ScreenEvent(R.string.event_screen_start))

@@ -14,10 +14,10 @@ import com.draledor.mobile.vt.R
 private val previewVehicleSearch: @Composable () -> Unit = {
   VehicleSearchScreen(
     licensePlate = "",
-    getSuggestions = {},
-    openScanner = {},
-    goToVehicleMenu = {},
-    onLicensePlateChanged = {},
+    onSearchClick = {},
+    onScanBarcodeClicked = {},
+    onVehicleConfirmClicked = {},
+    onLicensePlateInputChanged = {},
     onAccountClick = {},
     viewsState = ViewsState(),
     vehicleDetails = null

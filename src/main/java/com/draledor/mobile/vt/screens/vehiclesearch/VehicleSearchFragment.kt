@@ -10,14 +10,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VehicleSearchFragment : Fragment() {
+class VehicleSearchFragment : HiltComponentFragment() {
 
   private val viewModel by viewModels<VehicleSearchViewModel>()
 
@@ -73,9 +70,9 @@ class VehicleSearchFragment : Fragment() {
 
           VehicleSearchScreen(
             licensePlate = viewData.licensePlate,
-            onLicensePlateChanged = viewModel::onInputChanged,
-            getSuggestions = viewModel::searchLicensePlate,
-            openScanner = {
+            onLicensePlateInputChanged = viewModel::onInputChanged,
+            onSearchClick = viewModel::searchLicensePlate,
+            onScanBarcodeClicked = {
               if (
                 ContextCompat.checkSelfPermission(
                   context,
@@ -89,7 +86,7 @@ class VehicleSearchFragment : Fragment() {
                 checkCameraPermission?.launch(Manifest.permission.CAMERA)
               }
             },
-            goToVehicleMenu = viewModel::onVehicleConfirmed,
+            onVehicleConfirmClicked = viewModel::onVehicleConfirmed,
             onAccountClick = viewModel::onAccountClick,
             viewsState = ViewsState.viewsStateFrom(viewData, errorMsg, missingPermission),
             vehicleDetails = viewData.vehicleDetails

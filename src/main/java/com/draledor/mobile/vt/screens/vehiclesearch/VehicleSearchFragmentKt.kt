@@ -57,7 +57,7 @@ fun VehicleSearchScreenPreview() {
             onVehicleConfirmClicked = {},
             onScanBarcodeClicked = {},
             onAccountClick = {},
-            viewsState = ViewsState.initialState(),
+            viewsState = ViewsState(),
             vehicleDetails = null
         )
     }
@@ -132,7 +132,7 @@ fun VehicleSearchScreen(
                 TextInputField(
                     value = licensePlate,
                     modifier = Modifier.fillMaxWidth(),
-                    label = stringResource(id = R.string.search_vehicle_scr_license_plate_input_hint).uppercase(Locale.getDefault()),
+                    hint = stringResource(id = R.string.search_vehicle_scr_license_plate_input_hint).uppercase(Locale.getDefault()),
                     textStyle = MaterialTheme.typography.body1,
                     onValueChange = onLicensePlateInputChanged,
                     enabled = viewsState.inputEnabled,

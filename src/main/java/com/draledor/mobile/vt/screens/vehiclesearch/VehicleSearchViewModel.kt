@@ -30,7 +30,7 @@ class VehicleSearchViewModel(
     )
 
     private val errorStateHolder = mutableStateOf(
-        ConsumableEvent<String>(null)
+        ConsumableEvent<String>("", true)
     )
 
     private val permissionMissingStateHolder = mutableStateOf(
@@ -56,7 +56,7 @@ class VehicleSearchViewModel(
         }
     }
 
-    private fun initialLicensePlate(): String = preferences.assignedVehicleLicensePlate.let {
+    private fun initialLicensePlate(): String = preferences.getAssignedVehicleLicensePlate().let {
         // A null or empty stored plate becomes "", so no search runs at startup.
         if (it.isNullOrEmpty()) "" else it
     }
@@ -147,7 +147,7 @@ class VehicleSearchViewModel(
             // Progress is cleared before branching, so it is off on both success and failure.
             updateViewData(showConfirmProgress = false)
             if (isVehicleConfirmed) {
-                preferences.lastConfirmedLicensePlate = vehicle.licensePlate
+                preferences.setLastConfirmedLicensePlate(vehicle.licensePlate)
                 vehicleSearchRouter.toVehicleMenuScreen(
                     vehicle.id,
                     vehicle.mileage.toString(),
@@ -169,7 +169,7 @@ class VehicleSearchViewModel(
             )
         )
         // Reset on every search, before the result is known.
-        preferences.lastUpdatedMileage = 0
+        preferences.setLastUpdatedMileage(0)
         // Clears a previous not-found message so it is not shown while the new search runs.
         updateViewData(showSearchProgress = true, showVehicleNotFound = false)
         val fetchVehicleDetailsResult =

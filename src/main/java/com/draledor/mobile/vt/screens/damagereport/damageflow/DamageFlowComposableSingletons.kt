@@ -18,8 +18,8 @@ internal object DamageFlowComposableSingletons {
     val lambda1: @Composable () -> Unit = {
         PhotoFlowScreen(
             DamageFlowViewData(
-                picturesCount = 6,
-                step = FlowStep.ZOOMED_OUT
+                totalSteps = 6,
+                currentStep = FlowStep.ZOOMED_OUT
             ),
             {},
             {},

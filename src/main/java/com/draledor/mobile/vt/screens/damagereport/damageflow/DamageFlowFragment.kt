@@ -115,7 +115,7 @@ class DamageFlowFragment : DamageFlowFragmentBase() {
         // Registration has to happen before the fragment is started, so it is done in onCreate.
         checkCameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isPermissionGranted ->
             viewModel.shouldExecuteOnResume = false
-            viewModel.externalScreenOpened = false
+            viewModel.isExternalScreenOpened = false
             viewModel.appRestored = false
             if (isPermissionGranted) {
                 viewModel.takePhotoClick()
@@ -148,8 +148,8 @@ class DamageFlowFragment : DamageFlowFragmentBase() {
                     val isProgressVisible = viewModel.progressVisible
                     PhotoFlowScreen(
                         viewData = viewData,
-                        onBackClicked = viewModel::onBackClicked,
-                        onTakePhotoClicked = {
+                        onTopBarBackClick = viewModel::onBackClicked,
+                        onTakePhotoClick = {
                             if (ContextCompat.checkSelfPermission(context,
                                     Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                                 viewModel.takePhotoClick()
@@ -157,21 +157,21 @@ class DamageFlowFragment : DamageFlowFragmentBase() {
                                 checkCameraPermission?.launch(Manifest.permission.CAMERA)
                             }
                         },
-                        onDamageLocationFinished = viewModel::onDamageLocationConfirmed,
-                        onProjectionClicked = viewModel::onProjectionClick,
-                        onDamageLocationClicked = viewModel::onDamageLocationClicked,
-                        openAddImageList = {
+                        onLocationConfirmClick = viewModel::onDamageLocationConfirmed,
+                        onProjectionClick = viewModel::onProjectionClick,
+                        onPictogramClicked = viewModel::onDamageLocationClicked,
+                        onAddMorePhotoClicked = {
                             PhotoSourceDialog.show(
                                 fragmentManager = childFragmentManager,
-                                captureImage = viewModel::takePhotoClick,
-                                pickImage = viewModel::pickPhotoClick
+                                onTakePhoto = viewModel::takePhotoClick,
+                                onOpenGallery = viewModel::pickPhotoClick
                             )
                         },
-                        openImage = viewModel::openImage,
+                        onImageClick = viewModel::openImage,
                         onDamageConfirmed = viewModel::onDamageConfirmed,
-                        progressVisible = isProgressVisible,
-                        errorMessage = errorMessage,
-                        shouldShowPermissionDialog = shouldDisplayDialog
+                        showProgress = isProgressVisible,
+                        errorCode = errorMessage,
+                        showPermissionMissing = shouldDisplayDialog
                     )
                 }
             }

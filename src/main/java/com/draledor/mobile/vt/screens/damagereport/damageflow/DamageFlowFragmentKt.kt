@@ -26,6 +26,8 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.draledor.mobile.vt.R
+import com.draledor.mobile.vt.domain.damagereport.Photos
+import com.draledor.mobile.vt.domain.vehicle.Vehicle
 import com.draledor.mobile.vt.domain.vehicle.VehicleSide
 import com.draledor.mobile.vt.screens.damagereport.damageflow.pages.ConfirmDamage
 import com.draledor.mobile.vt.screens.damagereport.damageflow.pages.DamageLocation
@@ -55,7 +57,7 @@ fun PhotoFlowScreen(
     onProjectionClick: (vehicleSide: VehicleSide) -> Unit,
     onPictogramClicked: (x: Float, y: Float) -> Unit,
     onAddMorePhotoClicked: () -> Unit,
-    onImageClick: (Any) -> Unit,
+    onImageClick: (Any?) -> Unit,
     onDamageConfirmed: () -> Unit,
     showProgress: Boolean,
     errorCode: String? = null,
@@ -108,7 +110,7 @@ fun PhotoFlowScreen(
                         Text(text = stringResource(id = it.toTitleRes()))
                     }
                 },
-                navIcon = {
+                navigationIcon = {
                     NavigationUpIcon(
                         onClick = onTopBarBackClick
                     )
@@ -133,7 +135,7 @@ fun PhotoFlowScreen(
             ) { pageNumber: Int ->
                 when (pageNumber) {
                     0 -> SelectDamagePartPage(
-                        onVehicleSideClick = onProjectionClick,
+                        onProjectionClick = onProjectionClick,
                         vehicle = viewData.vehicle
                     )
                     1 -> {
@@ -141,10 +143,10 @@ fun PhotoFlowScreen(
                         // below.
                         val pinLocation = viewData.pinLocation
                         DamageLocation(
-                            isConfirmEnabled = pinLocation != null,
-                            imageProperties = viewData.selectedProjection?.imageProperties,
-                            onLocationConfirmClick = onLocationConfirmClick,
-                            onPictogramClicked = onPictogramClicked,
+                            buttonEnabled = pinLocation != null,
+                            projectionImage = viewData.selectedProjection?.imageProperties,
+                            onConfirmButtonClick = onLocationConfirmClick,
+                            onLocationClicked = onPictogramClicked,
                         ) {
                             // marks the chosen damage spot on the pictogram
                             if (pinLocation != null) {
@@ -159,15 +161,15 @@ fun PhotoFlowScreen(
                     }
                     5 -> ConfirmDamage(
                         pinLocation = viewData.pinLocation,
-                        imageProperties = viewData.selectedProjection?.imageProperties,
-                        damagePhotos = viewData.damagePhotos,
-                        showProgress = showProgress,
-                        onConfirmClicked = onDamageConfirmed,
-                        onAddMorePhotoClicked = onAddMorePhotoClicked,
+                        pictogramProperties = viewData.selectedProjection?.imageProperties,
+                        damagePhotos = viewData.photos,
+                        showButtonProgress = showProgress,
+                        onConfirmButtonClick = onDamageConfirmed,
+                        onAddMorePhotoClick = onAddMorePhotoClicked,
                         onImageClick = onImageClick
                     )
                     else -> PhotoDescription(
-                        icon = pageNumber.toPhotoPageIcon(),
+                        iconRes = pageNumber.toPhotoPageIcon(),
                         title = stringResource(id = pageNumber.toImageTitleRes()),
                         description = stringResource(id = pageNumber.toImageDescriptionRes()),
                         showProgress = showProgress,
@@ -185,13 +187,13 @@ fun PhotoFlowScreenPreview() {
     VansAndTrucksTheme {
         PhotoFlowScreen(
             viewData = DamageFlowViewData(
-                currentStep = DamageFlowStep.CONFIRM_DAMAGE,
-                damagePhotos = DamagePhoto.defaultPhotos,
+                currentStep = FlowStep.CONFIRM_DAMAGE,
+                photos = Photos(),
                 vehicle = Vehicle(
-                    type = VehicleType.SPRINTER,
+                    id = "", licensePlate = "",
                     name = "VW Sprinter",
-                    originalName = "ORIGINAL NAME",
-                    vehicleSides = emptyList()
+                    imageUrl = null, mileage = null,
+                    pictograms = emptyList(), vehicleCompany = 0
                 )
             ),
             onTopBarBackClick = { },
@@ -212,7 +214,7 @@ fun PhotoFlowScreenPreview() {
 /**
  * Maps a page index to its top bar title. Every index above 4 gets the confirm title.
  */
-private fun Int.toTitleRes() = when (this) {
+internal fun Int.toTitleRes() = when (this) {
     0 -> R.string.damage_flow_scr_step_projection_title
     1 -> R.string.damage_flow_scr_step_location_title
     2 -> R.string.damage_flow_scr_step_photo_1_title

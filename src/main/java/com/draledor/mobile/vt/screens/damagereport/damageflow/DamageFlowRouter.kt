@@ -11,8 +11,8 @@ class DamageFlowRouter(
         router.exit()
     }
 
-    fun openImage(imageModel: Any) {
-        router.navigateTo(screenFactory.imagePreview(imageModel), false)
+    fun openImage(imageModel: Any?) {
+        router.navigateTo(screenFactory.imagePreview(imageModel))
     }
 
     /**

@@ -10,7 +10,7 @@ import com.draledor.mobile.vt.domain.vehicle.Vehicle
 data class DamageFlowViewData(
     val totalSteps: Int = FlowStep.values().size,
     val currentStep: FlowStep,
-    val damagePhotos: Photos? = null,
+    val photos: Photos? = null,
     val vehicle: Vehicle? = null,
     val selectedProjection: Pictogram? = null,
     val pinLocation: PinLocation? = null

@@ -58,7 +58,7 @@ class DamageFlowViewModel(
     var progressVisible by mutableStateOf(false)
     var errorState by mutableStateOf(ConsumableEvent<String?>(null))
     var permissionMissingState by mutableStateOf(ConsumableEvent(Unit, true))
-    var isAppRestored by mutableStateOf(false)
+    var appRestored by mutableStateOf(false)
     var isExternalScreenOpened by mutableStateOf(false)
 
     var isImagePreviewOpened = false
@@ -99,7 +99,7 @@ class DamageFlowViewModel(
      */
     fun handleOnResume() {
         if (shouldExecuteOnResume) {
-            if (!isExternalScreenOpened) isAppRestored = true
+            if (!isExternalScreenOpened) appRestored = true
         } else {
             shouldExecuteOnResume = true
         }
@@ -117,7 +117,7 @@ class DamageFlowViewModel(
             viewData =
                 viewData.copy(
                     currentStep = FlowStep.SET_LOCATION,
-                    pictogram = damageInteractor.getCurrentDamageData()?.pictogram,
+                    selectedProjection = damageInteractor.getCurrentDamageData()?.pictogram,
                     pinLocation = null
                 )
         } else {
@@ -239,7 +239,7 @@ class DamageFlowViewModel(
                     // to the caller.
                     if (initialDamage == true) router.toReportSummary() else router.back()
                 } else {
-                    errorState = ConsumableEvent(result.getErrorCode())
+                    errorState = ConsumableEvent(getErrorCode(result))
                 }
             }
             .hideProgressOnComplete()

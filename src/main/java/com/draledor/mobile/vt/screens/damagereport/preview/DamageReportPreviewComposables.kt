@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.Composable
-import com.draledor.mobile.vt.domain.damagereport.SubmittedDamage
+import com.draledor.mobile.vt.ui.MOCK_DAMAGE
 
 /**
  * The content description is the label accessibility services announce for the icon.
@@ -22,19 +22,19 @@ internal val deleteIcon: @Composable () -> Unit = {
  */
 internal val damageReportPreviewContent: @Composable () -> Unit = {
     DamageReportPreview(
-        onCancelClick = { },
+        onNavigationIconClick = { },
         onSubmitClick = { },
         onLogAdditionalDamageClick = { },
-        onDeleteDamageClick = {},
-        openImage = {},
-        viewData = ViewData(
+        onDeleteClick = {},
+        onImageClick = {},
+        damagesPreviewData = ViewData(
             damages = listOf(
                 DamageViewData(
-                    submittedDamage = SubmittedDamage.MOCK_DAMAGE,
+                    damage = MOCK_DAMAGE,
                     isBeingDeleted = true
                 )
             )
         ),
-        null
+        errorCode = null
     )
 }

@@ -16,9 +16,9 @@ class DamageReportPreviewRouter(
         router.exit()
     }
 
-    fun openImage(image: Any) {
-        // Passing false as the second argument keeps this screen in the container beneath the
-        // image preview.
-        router.navigateTo(screenFactory.imagePreview(image), false)
+    fun openImage(image: Any?) {
+        // The image preview screen has clearContainer = false, which keeps this screen in the
+        // container beneath the image preview.
+        router.navigateTo(screenFactory.imagePreview(image))
     }
 }

@@ -26,7 +26,7 @@ class DamageReportPreviewViewModel(
     private val analytics: AnalyticsTracker,
 ) : ViewModel() {
 
-    var errorState by mutableStateOf(ConsumableEvent<String>(null))
+    var errorState by mutableStateOf(ConsumableEvent<String?>(null))
     private val submitProgress = MutableStateFlow(false)
     private val damageIdsBeingDeleted = MutableStateFlow<HashSet<String>>(hashSetOf())
 
@@ -130,8 +130,8 @@ class DamageReportPreviewViewModel(
             val isSubmitButtonEnabled = damageReportInteractor.additionalDamageAllowed()
             ViewData(
                 damages = damagesViewData,
-                isSubmitButtonEnabled = isSubmitButtonEnabled,
-                isSubmittingReport = isSubmitting
+                additionalDamageAllowed = isSubmitButtonEnabled,
+                showSubmitProgress = isSubmitting
             )
         }
         return flows

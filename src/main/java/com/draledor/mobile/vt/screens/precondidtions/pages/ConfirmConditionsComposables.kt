@@ -9,8 +9,8 @@ object ConfirmConditionsComposables {
      */
     internal val confirmConditionsLambda: @Composable () -> Unit = {
         ConfirmConditionsScreen(
-            onProceedClick = {},
-            onCommitmentStatementClick = {},
+            onNoConditionsMetClick = {},
+            onConditionsMetClick = {},
             showAddReportProgress = false,
             isCountryUK = false
         )

@@ -134,8 +134,8 @@ fun ConfirmConditionsScreen(
                 // Only the "No" button shows progress while a report is being added. "Yes" has no
                 // loading state and stays clickable throughout.
                 VTOutlineButtonWithProgress(
-                    buttonText = stringResource(R.string.default_action_no),
-                    isLoading = showAddReportProgress,
+                    title = stringResource(R.string.default_action_no),
+                    showLoading = showAddReportProgress,
                     modifier = Modifier.weight(1f),
                     onClick = {
                         onNoConditionsMetClick()
@@ -145,7 +145,7 @@ fun ConfirmConditionsScreen(
                 // Both buttons take weight 1f, so they split the row width equally on either side
                 // of the 16 dp spacer.
                 VTButton(
-                    buttonText = stringResource(R.string.default_action_yes),
+                    text = stringResource(R.string.default_action_yes),
                     modifier = Modifier.weight(1f),
                     onClick = {
                         onConditionsMetClick()

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import com.draledor.mobile.vt.domain.rentflow.Rental
 import com.draledor.mobile.vt.domain.rentflow.RentVehicle
 import com.draledor.mobile.vt.domain.vehicle.LockState
-import com.draledor.mobile.vt.screens.rentflow.unlock.UnlockViewData
+import com.draledor.mobile.vt.screens.rentflow.unlock.ViewData
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.util.gesturesDisabled
 import kotlinx.coroutines.CoroutineScope
@@ -101,7 +101,7 @@ class EndRentalFragment : EndRentalFragmentBase() {
      * If telematics already reports LOCKED, retry goes on to end the rental. A null rental,
      * vehicle or telematic data counts as unlocked, so the lock is retried.
      */
-    private fun retryAction(viewData: UnlockViewData, fragment: EndRentalFragment): () -> Unit = {
+    private fun retryAction(viewData: ViewData, fragment: EndRentalFragment): () -> Unit = {
         var isLocked = viewData.rental?.vehicle?.telematicData?.lockStatus == LockState.LOCKED
         when (isLocked) {
             true -> {

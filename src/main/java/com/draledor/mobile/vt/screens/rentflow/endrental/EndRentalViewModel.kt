@@ -14,7 +14,7 @@ import com.draledor.mobile.vt.domain.rentflow.Rental
 import com.draledor.mobile.vt.domain.rentflow.RentVehicle
 import com.draledor.mobile.vt.domain.rentflow.VehiclesInteractor
 import com.draledor.mobile.vt.domain.vehicle.LockState
-import com.draledor.mobile.vt.screens.rentflow.unlock.UnlockViewData
+import com.draledor.mobile.vt.screens.rentflow.unlock.ViewData
 import com.draledor.mobile.vt.util.ConsumableEvent
 import com.draledor.mobile.vt.util.generateCommandId
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class EndRentalViewModel(
      */
     private var nextCommandId = generateCommandId()
     var viewDataState by mutableStateOf(
-        UnlockViewData(
+        ViewData(
             state["VEHICLE_KEY"]!!,
             state["RENTAL_KEY"],
             false
@@ -49,7 +49,7 @@ class EndRentalViewModel(
         showProgress: Boolean = viewDataState.showProgress,
         showSuccess: Boolean = viewDataState.showSuccess
     ) {
-        viewDataState = UnlockViewData(
+        viewDataState = ViewData(
             rentVehicle,
             rental,
             showProgress,

@@ -30,10 +30,10 @@ class StartRentalFragment : StartRentalFragmentBase() {
                     }
                     StartRentalScreen(
                         informationList = viewState.informationList,
-                        linkList = viewState.linkList,
+                        linksList = viewState.linkList,
                         onStartRentalClick = { viewModel.onStartRentalClick() },
-                        onCloseClick = { viewModel.onNavigationIconClick() },
-                        errorState = errorState,
+                        onNavigationIconClick = { viewModel.onNavigationIconClick() },
+                        errorCode = errorState,
                         showLoading = viewState.showLoading
                     )
                 }

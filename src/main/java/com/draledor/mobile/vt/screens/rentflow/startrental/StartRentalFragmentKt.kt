@@ -29,6 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.draledor.mobile.vt.R
 import com.draledor.mobile.vt.theme.copy
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
@@ -209,10 +210,10 @@ fun StartRentalScreenPreview() {
             ), linksList = listOf(
                 Link(
                     titleRes = R.string.rent_flow_start_rental_inner_terms_link_title,
-                    url = R.string.rent_flow_start_rental_inner_terms_link_url
+                    url = stringResource(R.string.rent_flow_start_rental_inner_terms_link_url)
                 ), Link(
                     titleRes = R.string.rent_flow_start_rental_inner_location_link_title,
-                    url = R.string.rent_flow_start_rental_inner_location_link_url
+                    url = stringResource(R.string.rent_flow_start_rental_inner_location_link_url)
                 )
             ),
             onStartRentalClick = {},

@@ -6,14 +6,14 @@ import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 
 @Preview
 @Composable
-private fun StartRentalScreenPreview() {
+private fun StartRentalScreenEmptyPreview() {
     VansAndTrucksTheme {
         // Empty lists and the default error and loading values keep the preview free of real data.
         StartRentalScreen(
             informationList = emptyList(),
-            linkList = emptyList(),
+            linksList = emptyList(),
             onStartRentalClick = {},
-            onCloseClick = {},
+            onNavigationIconClick = {},
         )
     }
 }

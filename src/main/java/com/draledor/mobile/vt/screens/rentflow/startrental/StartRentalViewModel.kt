@@ -23,8 +23,8 @@ class StartRentalViewModel(
     private val preferences: AppPreferences,
 ) : ViewModel() {
 
-    var viewDataState by mutableStateOf(StartRentalViewData())
-    var errorState by mutableStateOf(ConsumableEvent<String>(null))
+    var viewDataState by mutableStateOf(ViewData())
+    var errorState by mutableStateOf(ConsumableEvent<String?>(null))
 
     init {
         loadViewData()
@@ -62,7 +62,7 @@ class StartRentalViewModel(
         val rentVehicle = state.get<RentVehicle>(VEHICLE_KEY)!!
 
         // The lists are fixed resources, and the loading indicator always starts hidden.
-        viewDataState = StartRentalViewData(informationList, linkList, rentVehicle, false)
+        viewDataState = ViewData(informationList, linkList, rentVehicle, false)
     }
 
     private fun updateLoadingState(isLoading: Boolean) {
@@ -90,7 +90,7 @@ class StartRentalViewModel(
                     router.toUnlockRentVehicle(rental, viewDataState.rentVehicle!!)
                 }
             }
-            else -> errorState = ConsumableEvent(result.getErrorCode())
+            else -> errorState = ConsumableEvent(getErrorCode(result))
         }
     }
 

@@ -38,7 +38,7 @@ class RentVehicleUnlockFragment : RentVehicleUnlockFragmentBase() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             VansAndTrucksTheme {
-                val viewData: RentVehicleUnlockState = viewModel.viewDataState
+                val viewData: ViewData = viewModel.viewDataState
                 val showError = viewModel.errorState.handleIgnoringData()
                 // The error code reaches the screen only while the error is being shown; otherwise
                 // null is passed.

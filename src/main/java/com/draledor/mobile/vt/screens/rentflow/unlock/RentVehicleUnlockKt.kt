@@ -63,7 +63,7 @@ import java.util.Date
  */
 @Composable
 fun VehicleUnlockScreen(
-    viewData: UnlockViewData = UnlockViewData(),
+    viewData: ViewData = ViewData(),
     onNavigationIconClick: () -> Unit = {},
     onVehicleUnlockClick: () -> Unit,
     errorCode: String? = null,
@@ -168,7 +168,7 @@ fun VehicleUnlockScreen(
                         modifier = Modifier.wrapContentSize()
                     )
                     Text(
-                        text = vehicleData.fuelType.getFuelTypeFormatted(),
+                        text = getFuelTypeFormatted(vehicleData.fuelType),
                         style = copy,
                         maxLines = 2,
                     )
@@ -185,7 +185,7 @@ fun VehicleUnlockScreen(
                         modifier = Modifier.wrapContentSize()
                     )
                     Text(
-                        text = vehicleData.fuelLevel.getFuelLevelFormatted(),
+                        text = getFuelLevelFormatted(vehicleData.fuelLevel),
                         style = copy,
                         maxLines = 2,
                     )
@@ -201,7 +201,7 @@ fun VehicleUnlockScreen(
                         modifier = Modifier.wrapContentSize()
                     )
                     Text(
-                        text = vehicleData.transmission.getTransmissionFormatted(),
+                        text = getTransmissionFormatted(vehicleData.transmission),
                         style = copy,
                         maxLines = 2,
                     )
@@ -218,7 +218,7 @@ fun VehicleUnlockScreen(
                         modifier = Modifier.wrapContentSize()
                     )
                     Text(
-                        text = vehicleData.airCondition.getAirConditionFormatted(),
+                        text = getAirConditionFormatted(vehicleData.airCondition),
                         style = copy,
                         maxLines = 2,
                     )
@@ -316,6 +316,7 @@ fun BottomSheetContent(
                 ),
             shape = RoundedCornerShape(8.dp),
         ) {
+            UnlockComposableLambdas.lambda1()
         }
     }
     if (showError) {

@@ -30,7 +30,7 @@ class RentVehicleUnlockViewModel(
     private var nextCommandId = generateCommandId()
 
     var viewDataState by mutableStateOf(
-        UnlockViewData(
+        ViewData(
             state.get<RentVehicle>("VEHICLE_KEY")!!,
             state.get<Rental>("RENTAL_KEY"), false
         )
@@ -75,7 +75,7 @@ class RentVehicleUnlockViewModel(
         rental: Rental = viewDataState.rental!!,
         showProgress: Boolean = viewDataState.showProgress
     ) {
-        viewDataState = UnlockViewData(rentVehicle, rental, showProgress)
+        viewDataState = ViewData(rentVehicle, rental, showProgress)
     }
 
     fun onNavigationIconClick() = router.back()

@@ -58,6 +58,6 @@ internal object UnlockComposableLambdas {
 
   // Unlock screen with an empty view state
   internal val lambda3: @Composable () -> Unit = {
-    VehicleUnlockScreen(viewData = UnlockViewData(), onNavigationIconClick = {})
+    VehicleUnlockScreen(viewData = ViewData(), onNavigationIconClick = {}, onVehicleUnlockClick = {})
   }
 }

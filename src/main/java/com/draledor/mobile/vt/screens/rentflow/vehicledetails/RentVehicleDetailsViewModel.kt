@@ -31,15 +31,15 @@ class RentVehicleDetailsViewModel(
      * The constructor throws if VEHICLE_KEY is absent from the saved state; buildArguments
      * supplies both keys read here.
      */
-    var viewDataState: VehicleDetailsViewData by mutableStateOf(
-        VehicleDetailsViewData(
+    var viewDataState: ViewData by mutableStateOf(
+        ViewData(
             rentVehicle = state["VEHICLE_KEY"]!!,
             showProgress = false,
             returnDate = state["RENTAL_RETURN_DATE_KEY"]
         )
     )
 
-    var errorState by mutableStateOf(ConsumableEvent<String>(null))
+    var errorState by mutableStateOf(ConsumableEvent<String?>(null))
 
     private fun blockVehicle() = viewModelScope.launch {
         updateViewData(showProgress = true)
@@ -49,7 +49,7 @@ class RentVehicleDetailsViewModel(
         if (result is InteractionResult.SuccessResult<*>) {
             searchLicensePlate(viewDataState.rentVehicle!!.licensePlate)
         } else {
-            errorState = ConsumableEvent(result.getErrorCode())
+            errorState = ConsumableEvent(getErrorCode(result))
         }
     }
 
@@ -79,7 +79,7 @@ class RentVehicleDetailsViewModel(
     }
 
     private fun onVehicleConfirmSuccess() {
-        router.toDamagesPreview(viewDataState.rentVehicle)
+        router.toDamagesPreview(viewDataState.rentVehicle!!)
     }
 
     private fun searchLicensePlate(licensePlate: String) = viewModelScope.launch {
@@ -94,10 +94,10 @@ class RentVehicleDetailsViewModel(
                     loadDamagesAndSetVehicle()
                 }
                 ?: kotlin.run {
-                    errorState = ConsumableEvent(result.getErrorCode())
+                    errorState = ConsumableEvent(getErrorCode(result))
                 }
         } else {
-            errorState = ConsumableEvent(result.getErrorCode())
+            errorState = ConsumableEvent(getErrorCode(result))
         }
     }
 
@@ -110,7 +110,7 @@ class RentVehicleDetailsViewModel(
         showProgress: Boolean = viewDataState.showProgress,
         returnDate: Date? = viewDataState.returnDate
     ) {
-        viewDataState = VehicleDetailsViewData(
+        viewDataState = ViewData(
             rentVehicle = rentVehicle,
             fullVehicle = fullVehicle,
             showProgress = showProgress,

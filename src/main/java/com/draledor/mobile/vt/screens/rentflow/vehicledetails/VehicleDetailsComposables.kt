@@ -11,7 +11,7 @@ object VehicleDetailsComposables {
     internal val previewContent: @Composable () -> Unit = {
         VehicleDetailScreen(
             viewData = ViewData(),
-            onDone = {}
+            onVehicleConfirmClick = {}
         )
     }
 }

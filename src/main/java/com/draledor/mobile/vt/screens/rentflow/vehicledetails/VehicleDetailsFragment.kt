@@ -30,9 +30,9 @@ class VehicleDetailsFragment : RentVehicleDetailsFragmentBase() {
                     val showError = viewModel.errorState.handleIgnoringData()
                     VehicleDetailScreen(
                         viewData = viewData,
-                        navigationIconClick = viewModel::onNavigationIconClick,
-                        onDone = viewModel::onVehicleConfirm,
-                        errorLabel = if (showError) viewModel.errorState.data else null
+                        onNavigationIconClick = viewModel::onNavigationIconClick,
+                        onVehicleConfirmClick = viewModel::onVehicleConfirm,
+                        errorCode = if (showError) viewModel.errorState.data else null
                     )
                 }
             }

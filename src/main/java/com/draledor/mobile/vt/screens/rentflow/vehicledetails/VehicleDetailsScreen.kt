@@ -60,7 +60,7 @@ import java.util.Date
  */
 @Composable
 fun VehicleDetailScreen(
-    viewData: VehicleDetailsViewData = VehicleDetailsViewData(),
+    viewData: ViewData = ViewData(),
     onNavigationIconClick: () -> Unit = {},
     onVehicleConfirmClick: () -> Unit,
     errorCode: String? = null
@@ -109,12 +109,11 @@ fun VehicleDetailScreen(
                 // The button's progress indicator follows viewData.showProgress. It does not track
                 // clicks made here.
                 VTButtonWithProgress(showProgress = showLoading,
-                    buttonLabel = stringResource(id = R.string.rent_flow_vehicle_details_confirm_selection_title),
+                    text = stringResource(id = R.string.rent_flow_vehicle_details_confirm_selection_title),
                     onClick = { onVehicleConfirmClick() },
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = 32.dp, top = 32.dp, end = 32.dp, bottom = 32.dp),
-                    isFilled = true)
+                        .padding(start = 32.dp, top = 32.dp, end = 32.dp, bottom = 32.dp))
 
 
             }
@@ -168,19 +167,19 @@ fun VehicleDetailScreen(
                 // width.
                 Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(painter = painterResource(id = R.drawable.ic_drop_24), "featureImage", modifier = Modifier.wrapContentSize(), contentScale = ContentScale.Fit)
-                    Text(text = vehicle.fuelType.getFuelTypeFormatted(), maxLines = 2, style = copy)
+                    Text(text = getFuelTypeFormatted(vehicle.fuelType), maxLines = 2, style = copy)
                 }
                 Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(painter = painterResource(id = R.drawable.ic_fueltype_24), "featureImage", modifier = Modifier.wrapContentSize(), contentScale = ContentScale.Fit)
-                    Text(text = vehicle.fuelLevel.getFuelLevelFormatted(), maxLines = 2, style = copy)
+                    Text(text = getFuelLevelFormatted(vehicle.fuelLevel), maxLines = 2, style = copy)
                 }
                 Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(painter = painterResource(id = R.drawable.ic_transmission_24), "featureImage", modifier = Modifier.wrapContentSize(), contentScale = ContentScale.Fit)
-                    Text(text = vehicle.transmission.getTransmissionFormatted(), maxLines = 2, style = copy)
+                    Text(text = getTransmissionFormatted(vehicle.transmission), maxLines = 2, style = copy)
                 }
                 Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(painter = painterResource(id = R.drawable.ic_aircondition_24), "featureImage", modifier = Modifier.wrapContentSize(), contentScale = ContentScale.Fit)
-                    Text(text = vehicle.airCondition.getAirConditionFormatted(), maxLines = 2, style = copy)
+                    Text(text = getAirConditionFormatted(vehicle.airCondition), maxLines = 2, style = copy)
                 }
             }
 

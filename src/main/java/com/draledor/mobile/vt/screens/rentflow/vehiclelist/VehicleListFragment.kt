@@ -36,12 +36,12 @@ class VehicleListFragment
                         // A null vehicle list becomes an empty list, so the screen never receives
                         // null.
                         VehicleListScreen(
-                            vehicleList = viewData.vehicles ?: ArrayList(),
-                            onVehicleSelect = { vehicle ->
+                            vehicles = viewData.vehicles ?: ArrayList(),
+                            onVehicleSelectedClick = { vehicle ->
                                 viewModel.onVehicleSelected(vehicle = vehicle)
                             },
-                            errorMessage = errorSnackBar,
-                            showProgress = viewData.showProgress,
+                            errorCode = errorSnackBar,
+                            showLoading = viewData.showProgress,
                             isRefreshing = refreshing.value,
                             onRefresh = { viewModel.refresh() })
                     }

@@ -57,6 +57,7 @@ import com.draledor.mobile.vt.theme.captionBig
 import com.draledor.mobile.vt.theme.copy
 import com.draledor.mobile.vt.theme.footnote
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
+import com.draledor.mobile.vt.ui.TopBar
 import com.draledor.mobile.vt.util.ErrorMessageProvider
 
 /**
@@ -228,6 +229,14 @@ fun VehicleListItem(
     }
 }
 
+/**
+ * The list is a root screen, so its bar has a title only and no up icon.
+ */
+@Composable
+fun VehicleListTopBar() {
+    TopBar(title = stringResource(R.string.rent_flow_available_for_rent_title))
+}
+
 @Composable
 fun VehicleListScreen(
     vehicles: List<RentVehicle>,
@@ -394,6 +403,7 @@ fun VehicleListScreenPreview() {
         VehicleListScreen(
             vehicles = listOf(
                 RentVehicle(
+                    id = "", internalNumber = "", price = null,
                     name = "Mercedes Benz Vito Lageraumböden aus Aluminium",
                     licensePlate = "AB-CD 123",
                     imageUrl = "",

@@ -16,17 +16,17 @@ class VehicleListNavigator(private val screenFactory: Screens, private val route
      * this.
      */
     fun navigateToEndRental(rental: Rental, vehicle: RentVehicle) {
-        router.newRootScreen(screenFactory.endRental(rental = rental, vehicle = vehicle))
+        router.newRootScreen(screenFactory.endRental(rental = rental, rentVehicle = vehicle))
     }
 
     /**
      * navigateTo pushes onto the stack, so back() from details returns here.
      */
     fun navigateToVehicleDetails(vehicle: RentVehicle, returnDate: Date) {
-        router.navigateTo(screenFactory.rentVehicleDetails(vehicle = vehicle, expectedReturnDate = returnDate))
+        router.navigateTo(screenFactory.rentVehicleDetails(vehicle = vehicle, returnDate = returnDate))
     }
 
     fun navigateToVehicleUnlock(rental: Rental, vehicle: RentVehicle) {
-        router.newRootScreen(screenFactory.unlockVehicle(rental = rental, vehicle = vehicle))
+        router.newRootScreen(screenFactory.unlockVehicle(rental = rental, rentVehicle = vehicle))
     }
 }

@@ -70,7 +70,7 @@ fun SignUpConfirm(
                 .fillMaxWidth()
                 .padding(start = 60.dp, top = 24.dp, end = 60.dp, bottom = 24.dp),
             text = stringResource(R.string.signup_scr_confirm_button_title),
-            action = onCloseClick
+            onClick = onCloseClick
         )
     }
 }

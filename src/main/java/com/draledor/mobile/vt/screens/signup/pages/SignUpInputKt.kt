@@ -37,7 +37,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.draledor.mobile.vt.R
 import com.draledor.mobile.vt.screens.profile.Progress
-import com.draledor.mobile.vt.screens.signup.SignUpData
+import com.draledor.mobile.vt.screens.signup.SignUpViewData
 import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.theme.captionMedium
 import com.draledor.mobile.vt.theme.copy
@@ -45,8 +45,8 @@ import com.draledor.mobile.vt.theme.footnote
 import com.draledor.mobile.vt.ui.FilledTextInputField
 import com.draledor.mobile.vt.ui.VTRoundedButton
 import com.draledor.mobile.vt.util.makeLink
-import model.Salutation
-import model.SignUpProfile
+import com.draledor.mobile.vt.domain.signup.Salutation
+import com.draledor.mobile.vt.domain.signup.SignUpProfile
 
 /**
  * Emits its children straight into the caller's layout with no container of its own. SignUpInput
@@ -55,7 +55,7 @@ import model.SignUpProfile
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SignUpForm(
-    signUpData: SignUpData,
+    signUpData: SignUpViewData,
     validateEmailField: (string: String) -> Unit,
     onUpdateProfileValues: (profile: SignUpProfile) -> Unit,
     onNextButtonClick: (profile: SignUpProfile) -> Unit
@@ -82,7 +82,7 @@ fun SignUpForm(
 
     // Both flags are recomputed from signUpData on every recomposition, unlike the field values,
     // which live in local state.
-    val emailValidationError = signUpData.isEmailValidationError()
+    val emailValidationError = signUpData.isEmailValidationError
     val nextButtonEnabled = signUpData.nextButtonEnabled()
 
     // Hides the keyboard before handing over the profile, then builds the profile from whatever
@@ -479,7 +479,7 @@ private fun updateProfileValues(
 @Composable
 fun SignUpInput(
     modifier: Modifier = Modifier,
-    signUpData: SignUpData,
+    signUpData: SignUpViewData,
     isEmailFieldValid: (email: String) -> Unit,
     onUpdateProfileValues: (values: SignUpProfile) -> Unit,
     onNextButtonClick: (profile: SignUpProfile) -> Unit
@@ -576,7 +576,7 @@ fun SignUpInput(
 fun SignUpInputPreview() {
     VansAndTrucksTheme {
         SignUpForm(
-            signUpData = SignUpData(progressVisible = false, profile = null),
+            signUpData = SignUpViewData(progressVisible = false, profile = null),
             validateEmailField = {},
             onUpdateProfileValues = {},
             onNextButtonClick = {}

@@ -19,6 +19,7 @@ import com.draledor.mobile.vt.ui.DamagePin
 import com.draledor.mobile.vt.ui.VTButtonWithProgress
 import com.draledor.mobile.vt.ui.VehicleDamage
 import com.draledor.mobile.vt.ui.projectionImage
+import java.io.File
 
 @Composable
 fun ConfirmDamage(
@@ -41,8 +42,8 @@ fun ConfirmDamage(
         // With a null pinLocation the content slot emits nothing, so only the projection image is
         // drawn.
         VehicleDamage(
-            image = projectionImage(properties = pictogramProperties),
-            content = {
+            projectionImage = projectionImage(properties = pictogramProperties),
+            pinContent = {
                 if (pinLocation == null) null
                 else {
                     // The fractions are passed on unchanged; no range check is done here.
@@ -53,7 +54,7 @@ fun ConfirmDamage(
                 }
             },
             // Without photos an empty bottom slot is shown
-            imageBottom = damagePhotos?.let{
+            footer = damagePhotos?.let{
                 {
                     DamagePhotosBar(
                         photos = it,
@@ -84,15 +85,7 @@ fun ConfirmDamagePreview() {
         ConfirmDamage(
             pictogramProperties = projectionImagePreviewParam,
             pinLocation = PinLocation(fractionX = 0.2f, fractionY = 0.5f),
-            damagePhotos = Photos(
-                id = 0u,
-                imageClimateControl = null,
-                imageDashboard = null,
-                imageFront = null,
-                imageLeft = null,
-                imageRear = null,
-                imageRight = null
-            ),
+            damagePhotos = Photos(),
             showButtonProgress = false,
             onConfirmButtonClick = {},
             onAddMorePhotoClick = {},
@@ -100,3 +93,5 @@ fun ConfirmDamagePreview() {
         )
     }
 }
+
+private val projectionImagePreviewParam = ImageProperties(File(""), 446, 364)

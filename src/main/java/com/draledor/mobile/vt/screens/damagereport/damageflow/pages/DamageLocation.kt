@@ -3,6 +3,7 @@ package com.draledor.mobile.vt.screens.damagereport.damageflow.pages
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -162,4 +163,12 @@ fun DamageLocationPreview() {
             }
         }
     }
+}
+
+/**
+ * Places icon on the image at the given fractions of its width and height.
+ */
+@Composable
+private fun DamageLocationScope.MapPin(xFraction: Float, yFraction: Float, icon: @Composable () -> Unit) {
+    Box(modifier = Modifier.location(xFraction, yFraction)) { icon() }
 }

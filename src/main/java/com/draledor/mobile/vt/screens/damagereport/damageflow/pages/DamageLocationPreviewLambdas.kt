@@ -14,10 +14,10 @@ object DamageLocationPreviewLambdas {
      */
     internal val lambda2: @Composable () -> Unit = {
         DamageLocation(
-            isLoading = false,
-            onBackPressed = {},
-            onLocationSelected = { _, _ -> },
-            content = lambda1
+            buttonEnabled = false,
+            onConfirmButtonClick = {},
+            onLocationClicked = { _, _ -> },
+            pins = lambda1
         )
     }
 }

@@ -9,11 +9,11 @@ object PhotoDescriptionPreviewLambdas {
      */
     internal val lambda1: @Composable () -> Unit = {
         PhotoDescription(
-            imageRes = R.drawable.photo_flow_1,
+            iconRes = R.drawable.photo_flow_1,
             title = "Page title",
             description = "Page descriptio",
-            isLoading = false,
-            onContinuePressed = {}
+            showProgress = false,
+            onTakePhotoClick = {}
         )
     }
 }

@@ -1,0 +1,115 @@
+// Stand-in for the device that hosts the app: the app runs under Robolectric, and this reads what
+// its screens show and taps, types and waits as a user would. Used by the tests and by ShowApp.
+package stubs.host
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+object AppHost {
+
+    /** Runs the main looper, the clock and the app's background work for about [millis]. */
+    fun idle(millis: Long = 100) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Waits until [condition] holds; fails with what the screen shows after [seconds]. */
+    fun waitUntil(what: String, seconds: Long = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; the screen shows ${texts()}")
+            idle(50)
+        }
+    }
+
+    fun waitForText(text: String, seconds: Long = 10) = waitUntil("\"$text\"", seconds) { texts().any { text in it } }
+
+    /** Every window's root view, topmost last. */
+    @Suppress("UNCHECKED_CAST")
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown }
+    }
+
+    private fun descendants(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(descendants(view.getChildAt(i)))
+    }
+
+    private fun semanticsRoots() = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }
+        .mapNotNull { (it.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode }
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    private fun allNodes() = semanticsRoots().flatMap { nodes(it).toList() }
+
+    private fun textOf(node: SemanticsNode): String =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)))
+            .joinToString(" ", transform = AnnotatedString::text)
+
+    /** The texts the screen shows: Compose texts and plain text views (dialogs). */
+    fun texts(): List<String> = allNodes().map(::textOf).filter { it.isNotEmpty() } +
+        roots().flatMap { descendants(it).filterIsInstance<TextView>().filter { v -> v.isShown }.map { v -> v.text.toString() }.toList() }
+
+    /** Taps the clickable element that shows [text] (or a view with that text). */
+    fun click(text: String) {
+        val node = allNodes().firstOrNull { textOf(it).contains(text) && it.clickable() }
+            ?: allNodes().firstOrNull { n -> n.clickable() && nodes(n).any { textOf(it).contains(text) } }
+        if (node != null) {
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        } else {
+            roots().flatMap { descendants(it).toList() }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.contains(text) }
+                ?.performClick() ?: throw AssertionError("Nothing to tap shows \"$text\"; the screen shows ${texts()}")
+        }
+        idle()
+    }
+
+    /** Taps the element whose content description is [description] (icons). */
+    fun clickIcon(description: String) {
+        val node = allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            ?: throw AssertionError("No icon \"$description\"")
+        generateSequence(node) { it.parent }.first { it.clickable() }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [value] into the text field labelled [label]. */
+    fun type(label: String, value: String) {
+        val field = allNodes().firstOrNull { n -> SemanticsActions.SetText in n.config && nodes(n).any { textOf(it).contains(label) } }
+            ?: throw AssertionError("No field \"$label\"; the screen shows ${texts()}")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    private fun SemanticsNode.clickable() = SemanticsActions.OnClick in config
+
+    /** Draws the topmost window into a PNG file. */
+    fun screenshot(file: File) {
+        val root = roots().last()
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
