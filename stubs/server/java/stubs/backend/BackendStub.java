@@ -233,12 +233,12 @@ public final class BackendStub {
             if (driverId == null) throw new ApiError(401, "INVALID_REFRESH_TOKEN", "Unknown refresh token");
             return issueTokens(driverId);
         }
+        if (key.equals("POST leadform/send")) return lead(body(body)); // sent signed out
         Driver me = authorize(ex.getRequestHeaders().getFirst("Authorization"));
         switch (key) {
             case "GET driver/profile": return profile(me);
             case "PATCH driver/vehicle/assign": return assign(me, vehicle(str(body(body), "vehicleId")));
             case "PATCH driver/vehicle/unassign": return unassign(me);
-            case "POST leadform/send": return lead(body(body));
             case "GET vehicle": return vehicleJson(byPlate(query(ex, "licensePlate")));
             case "PATCH vehicle/mileage": return mileage(body(body));
             case "GET vehicle/available-for-rent": return available(me);

@@ -5,6 +5,8 @@ package stubs.host
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -74,17 +76,34 @@ object AppHost {
     fun texts(): List<String> = allNodes().map(::textOf).filter { it.isNotEmpty() } +
         roots().flatMap { descendants(it).filterIsInstance<TextView>().filter { v -> v.isShown }.map { v -> v.text.toString() }.toList() }
 
-    /** Taps the clickable element that shows [text] (or a view with that text). */
+    /** Taps the clickable element that shows [text], else the text itself (a link), else a view with that text. */
     fun click(text: String) {
         val node = allNodes().firstOrNull { textOf(it).contains(text) && it.clickable() }
             ?: allNodes().firstOrNull { n -> n.clickable() && nodes(n).any { textOf(it).contains(text) } }
-        if (node != null) {
-            node.config[SemanticsActions.OnClick].action!!.invoke()
-        } else {
-            roots().flatMap { descendants(it).toList() }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.contains(text) }
+        val plain = allNodes().firstOrNull { textOf(it).contains(text) }
+        when {
+            node != null -> {
+                if (SemanticsProperties.Disabled in node.config) throw AssertionError("\"$text\" is disabled")
+                node.config[SemanticsActions.OnClick].action!!.invoke()
+            }
+            plain != null -> touch(plain)
+            else -> roots().flatMap { descendants(it).toList() }.filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.contains(text) }
                 ?.performClick() ?: throw AssertionError("Nothing to tap shows \"$text\"; the screen shows ${texts()}")
         }
         idle()
+    }
+
+    /** A finger's tap in the middle of [node], for elements that read touches rather than clicks. */
+    private fun touch(node: SemanticsNode) {
+        val view = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }.first { v ->
+            (v.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { r -> nodes(r).any { it.id == node.id } } == true
+        }
+        val at = node.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
+            idle(50)
+        }
     }
 
     /** Taps the element whose content description is [description] (icons). */
@@ -100,6 +119,15 @@ object AppHost {
         val field = allNodes().firstOrNull { n -> SemanticsActions.SetText in n.config && nodes(n).any { textOf(it).contains(label) } }
             ?: throw AssertionError("No field \"$label\"; the screen shows ${texts()}")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+
+    /** Taps the [index]-th clickable that shows no text and has no description (bare icon buttons), in screen order. */
+    fun clickBareIcon(index: Int = 0) {
+        val bare = allNodes().filter { n ->
+            n.clickable() && nodes(n).none { textOf(it).isNotEmpty() || SemanticsProperties.ContentDescription in it.config && it.config[SemanticsProperties.ContentDescription].any(String::isNotEmpty) }
+        }
+        (bare.getOrNull(index) ?: throw AssertionError("No bare icon #$index")).config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 

@@ -66,6 +66,8 @@ class MainActivityViewModel(
             // A null profile or one without rent permission falls back to vehicle search.
             viewModelScope.launch {
                 val profile = profileInteractor.fetchProfile()
+                // A refresh refused while fetching signs the driver out, and Start wins.
+                if (prevAuthState != true) return@launch
                 if (profile != null && profile.isRentAllowed)
                     router.toRentVehicleList()
                 else

@@ -1,0 +1,55 @@
+package com.draledor.mobile.vt
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.draledor.mobile.vt.data.AppPreferences
+import com.draledor.mobile.vt.data.NetworkModule
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+import stubs.host.AppHost
+
+/** Runs MainActivity as a phone would (a tall one, so that screens fit), against a fresh stand-in backend for each test. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
+abstract class AppTest {
+
+    lateinit var backend: BackendStub
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+
+    @Before
+    fun startBackend() {
+        backend = BackendStub.start(0)
+        System.setProperty("vt.api.baseUrl", backend.baseUrl())
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    val preferences get() = AppPreferences(ApplicationProvider.getApplicationContext(), NetworkModule().provideMoshi())
+
+    fun launch(login: String? = null, password: String? = null): MainActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("login", login).putExtra("password", password)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        AppHost.idle(300)
+        return activity
+    }
+
+    /** Signs in as [driver] and waits for the screen the driver lands on. */
+    fun signIn(driver: String, password: String, landing: String): MainActivity =
+        launch(driver, password).also { AppHost.waitForText(landing) }
+
+    companion object {
+        const val RENTER = "D1001"
+        const val RENTER_PASSWORD = "rent-1001"
+        const val DRIVER = "D1002"
+        const val DRIVER_PASSWORD = "fleet-1002"
+    }
+}

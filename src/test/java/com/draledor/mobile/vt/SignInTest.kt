@@ -1,0 +1,76 @@
+package com.draledor.mobile.vt
+
+import com.draledor.mobile.vt.domain.authentication.AuthenticationState
+import com.draledor.mobile.vt.domain.authentication.Tokens
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.host.AppHost
+
+class SignInTest : AppTest() {
+
+    private fun authState() = preferences.getAuthState()
+
+    private fun accessToken() = (authState() as? AuthenticationState.Authenticated)?.tokens?.accessToken
+
+    @Test
+    fun signedOutStartsOnStart() {
+        launch()
+        AppHost.waitForText("Already a registered driver?")
+        assertNull(authState())
+    }
+
+    @Test
+    fun driverAllowedToRentLandsOnRentListWithTheBackendsTokens() {
+        signIn(RENTER, RENTER_PASSWORD, "Rent a vehicle")
+        assertTrue(authState() is AuthenticationState.Authenticated)
+    }
+
+    @Test
+    fun driverNotAllowedToRentLandsOnVehicleSearch() {
+        signIn(DRIVER, DRIVER_PASSWORD, "Find vehicle")
+    }
+
+    @Test
+    fun wrongPasswordStaysOnStartWithLoadingOff() {
+        launch(DRIVER, "wrong")
+        AppHost.waitUntil("sign-in refused") { authState() is AuthenticationState.Unauthenticated }
+        AppHost.waitForText("HOW DO I LOG IN?")
+    }
+
+    @Test
+    fun storedSessionSurvivesARestart() {
+        val answer = OkHttpClient().newCall(
+            Request.Builder().url(backend.baseUrl() + "driver/authenticate")
+                .post("""{"driverId":"$DRIVER","password":"$DRIVER_PASSWORD"}""".toRequestBody("application/json".toMediaType())).build()
+        ).execute().body!!.string().let(::JSONObject)
+        preferences.saveAuthState(AuthenticationState.Authenticated(DRIVER, Tokens(answer.getString("accessToken"), answer.getString("refreshToken"))))
+        launch()
+        AppHost.waitForText("Find vehicle")
+    }
+
+    @Test
+    fun expiredTokenIsRefreshedAndTheCallRetried() {
+        backend.setAccessTokenTtlMillis(1000)
+        signIn(DRIVER, DRIVER_PASSWORD, "Find vehicle")
+        val expired = accessToken()
+        backend.setAccessTokenTtlMillis(600_000)
+        Thread.sleep(1100)
+        launch() // a new screen fetches the profile again
+        AppHost.waitUntil("a refreshed token") { accessToken().let { it != null && it != expired } }
+        AppHost.waitForText("Find vehicle")
+    }
+
+    @Test
+    fun refusedRefreshSignsOutToStart() {
+        preferences.saveAuthState(AuthenticationState.Authenticated(DRIVER, Tokens("stale", "stale")))
+        launch()
+        AppHost.waitUntil("signed out") { authState() is AuthenticationState.Unauthenticated }
+        AppHost.waitForText("Already a registered driver?")
+    }
+}
