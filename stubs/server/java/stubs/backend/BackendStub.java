@@ -73,6 +73,8 @@ public final class BackendStub {
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, Object> commands = new HashMap<>();
     private final List<Map<String, Object>> leads = new ArrayList<>();
+    private final List<String> commandIds = new ArrayList<>();
+    private int telematicsTimeouts;
     private int nextId = 1;
 
     private BackendStub(int port) throws IOException {
@@ -107,6 +109,24 @@ public final class BackendStub {
 
     /** The sign-up leads received by POST leadform/send, in order. */
     public synchronized List<Map<String, Object>> leads() { return new ArrayList<>(leads); }
+
+    /** The next {@code commands} lock/unlock commands get no answer from the vehicle in time: 504, not carried out. */
+    public synchronized void failTelematics(int commands) { telematicsTimeouts = commands; }
+
+    /** The X-Command-Id of every lock/unlock request received, in order. */
+    public synchronized List<String> commandIds() { return new ArrayList<>(commandIds); }
+
+    /** Blocks a vehicle for a driver as PUT vehicle/block does (the driver's other phone, say). */
+    public synchronized void blockFor(String driverId, String vehicleId) { block(drivers.get(driverId), vehicle(vehicleId)); }
+
+    public synchronized String blockedBy(String vehicleId) { return vehicle(vehicleId).blockedBy; }
+
+    public synchronized String lockStatus(String vehicleId) { return vehicle(vehicleId).lock; }
+
+    /** The status of the vehicle's latest rental (OPEN, CLOSED), or null if it was never rented. */
+    public synchronized String rentalStatus(String vehicleId) {
+        return rentals.values().stream().filter(r -> r.vehicleId.equals(vehicleId)).reduce((a, b) -> b).map(r -> r.status).orElse(null);
+    }
 
     // ---------------------------------------------------------------- seed and images
 
@@ -400,7 +420,9 @@ public final class BackendStub {
     private Object command(HttpExchange ex, Command action) throws IOException {
         String id = ex.getRequestHeaders().getFirst("X-Command-Id");
         if (id == null || id.isBlank()) throw new ApiError(400, "COMMAND_ID_MISSING", "X-Command-Id header required");
+        commandIds.add(id);
         if (commands.containsKey(id)) return commands.get(id);
+        if (telematicsTimeouts > 0) { telematicsTimeouts--; throw new ApiError(504, "TELEMATICS_TIMEOUT", "The vehicle did not answer in time"); }
         Object answer = action.run();
         commands.put(id, answer);
         return answer;

@@ -28,6 +28,9 @@ object AppHost {
     fun idle(millis: Long = 100) {
         val end = System.currentTimeMillis() + millis
         do {
+            // Compose lays out changes inside a view on draw, which Robolectric skips: ask for a layout pass.
+            roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }
+                .mapNotNull { it.getChildAt(0) as? ViewRootForTest }.filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         } while (System.currentTimeMillis() < end)
@@ -104,6 +107,32 @@ object AppHost {
             view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
             idle(50)
         }
+    }
+
+    /** Drags a finger [distance] px down from the element that shows [text] (pull to refresh). */
+    fun swipeDown(text: String, distance: Float = 600f) {
+        val node = allNodes().first { textOf(it).contains(text) }
+        val view = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }.first { v ->
+            (v.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { r -> nodes(r).any { it.id == node.id } } == true
+        }
+        val at = node.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x, at.y + distance * minOf(step, 10) / 10, 0))
+            idle(20)
+        }
+        idle()
+    }
+
+    /** The content descriptions of what the screen shows (images, icons). */
+    fun descriptions(): List<String> = allNodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+    /** A finger's tap in the middle of the image described as [description], for images that read touches. */
+    fun touchIcon(description: String) {
+        touch(allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            ?: throw AssertionError("No image \"$description\""))
+        idle()
     }
 
     /** Taps the element whose content description is [description] (icons). */

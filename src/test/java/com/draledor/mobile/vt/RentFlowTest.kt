@@ -1,46 +1,123 @@
 package com.draledor.mobile.vt
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.host.AppHost
 
 class RentFlowTest : AppTest() {
 
-    private fun desc(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(desc(v.getChildAt(i))) }
-    private fun dump(n: SemanticsNode, d: Int = 0) {
-        println("  ".repeat(d) + n.boundsInRoot + " " + n.config.toString().take(200))
-        n.children.forEach { dump(it, d + 1) }
-    }
-    private fun dumpAll() {
-        AppHost.roots().forEach { r -> println("ROOT ${r.width}x${r.height}"); desc(r).filterIsInstance<ComposeView>().forEach { cv ->
-            println("CV ${cv.width}x${cv.height}")
-            (cv.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { dump(it) } } }
+    private fun shows(vararg texts: String) = assertTrue(AppHost.texts().toString(), AppHost.texts().containsAll(texts.toList()))
+
+    private fun openDetails() {
+        signIn(RENTER, RENTER_PASSWORD, "Rent a vehicle")
+        AppHost.waitForText("B-VT 201")
+        AppHost.click("B-VT 201")
+        AppHost.waitForText("Confirm selection")
     }
 
-    private fun lnode(n: Any, d: Int) {
-        val c = n.javaClass
-        val w = c.getMethod("getWidth").invoke(n); val h = c.getMethod("getHeight").invoke(n)
-        val placed = c.getMethod("isPlaced").invoke(n)
-        val mod = c.getMethod("getModifier").invoke(n).toString().take(150)
-        println("L" + "  ".repeat(d) + "${w}x${h} placed=$placed mp=${c.getMethod("getMeasurePolicy").invoke(n).javaClass.name.takeLast(60)} $mod")
-        val kids = c.methods.first { it.name.startsWith("getChildren") }.invoke(n) as List<*>
-        kids.forEach { lnode(it!!, d + 1) }
+    private fun toDamageCheck() {
+        openDetails()
+        AppHost.click("Confirm selection")
+        AppHost.waitForText("Confirm vehicle")
+    }
+
+    private fun startRental() {
+        toDamageCheck()
+        AppHost.click("Confirm vehicle")
+        AppHost.waitForText("Privacy policy")
+        AppHost.click("Start rental")
+        AppHost.waitForText("Unlock vehicle")
+    }
+
+    private fun relaunch() {
+        controller.pause().stop().destroy()
+        launch()
     }
 
     @Test
-    fun probe() {
+    fun listShowsOneCardPerRentableVehicleAndPullToRefreshReloadsIt() {
         signIn(RENTER, RENTER_PASSWORD, "Rent a vehicle")
-        AppHost.idle(2000)
-        println("LIST: " + AppHost.texts())
-        AppHost.roots().forEach { r -> desc(r).forEach { println("V ${it.javaClass.simpleName} ${it.width}x${it.height} lr=${it.isLayoutRequested} att=${it.isAttachedToWindow}") } }
-        dumpAll()
-        AppHost.roots().forEach { r -> desc(r).filter { it.javaClass.simpleName == "AndroidComposeView" }.forEach { v ->
-            val root = v.javaClass.getMethod("getRoot").invoke(v)
-            lnode(root, 0)
-        } }
+        AppHost.waitForText("Vehicles available: 3")
+        shows("B-VT 201", "Vito Tourer", "Diesel", "87.5%", "Automatic", "Air conditioning", "B-VT 203", "Manual", "No air conditioning")
+        backend.blockFor("D1003", "V203") // another driver takes one meanwhile
+        AppHost.swipeDown("B-VT 201")
+        AppHost.waitForText("Vehicles available: 2")
+        assertFalse(AppHost.texts().contains("B-VT 203"))
+    }
+
+    @Test
+    fun confirmingTheDetailsBlocksTheVehicleAndShowsItsDamagesCancelReturnsToTheList() {
+        openDetails()
+        shows("Choose your mileage", "100 km", "300 km", "Return until", "89.90 EUR")
+        AppHost.click("Confirm selection")
+        AppHost.waitForText("Confirm vehicle")
+        assertEquals(RENTER, backend.blockedBy("V201"))
+        shows("1") // the numbered pin of its one known damage, on the back pictogram
+        AppHost.click("List")
+        AppHost.waitForText("Back")
+        AppHost.click("Cancel")
+        AppHost.waitForText("Vehicles available: 3")
+    }
+
+    @Test
+    fun rentalRunsFromStartThroughUnlockToEndAndAnOpenRentalResumesOnRelaunch() {
+        toDamageCheck()
+        AppHost.click("Confirm vehicle")
+        AppHost.waitForText("Privacy policy")
+        shows("Damages", "Legal", "Terms and conditions", "Rental information")
+        AppHost.click("Start rental")
+        AppHost.waitForText("Unlock vehicle")
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertEquals("OPEN", backend.rentalStatus("V201"))
+
+        relaunch() // still locked: on to unlock
+        AppHost.waitForText("Unlock vehicle")
+        AppHost.click("Unlock")
+        AppHost.waitForText("End rental")
+        assertEquals("UNLOCKED", backend.lockStatus("V201"))
+
+        relaunch() // unlocked: on to end the rental
+        AppHost.waitForText("End rental")
+        AppHost.click("End rental")
+        AppHost.waitForText("Rental ended")
+        assertEquals("LOCKED", backend.lockStatus("V201"))
+        assertEquals("CLOSED", backend.rentalStatus("V201"))
+        AppHost.click("Back to the vehicles")
+        AppHost.waitForText("Vehicles available: 3")
+    }
+
+    @Test
+    fun aRefusedBlockShowsTheGenericErrorAndStaysOnTheDetails() {
+        openDetails()
+        backend.blockFor("D1003", "V201")
+        AppHost.click("Confirm selection")
+        AppHost.waitForText("Something went wrong. Please try again.")
+        shows("Confirm selection")
+        assertEquals("D1003", backend.blockedBy("V201"))
+    }
+
+    @Test
+    fun unlockAndLockThatTimeOutShowTheErrorSheetAndRetryWithTheSameCommandId() {
+        startRental()
+        backend.failTelematics(1)
+        AppHost.click("Unlock")
+        AppHost.waitForText("Unlocking failed")
+        assertEquals("LOCKED", backend.lockStatus("V201"))
+        AppHost.click("Try again")
+        AppHost.waitForText("End rental")
+
+        backend.failTelematics(1)
+        AppHost.click("End rental")
+        AppHost.waitForText("Ending the rental failed")
+        assertEquals("OPEN", backend.rentalStatus("V201"))
+        AppHost.click("Try again")
+        AppHost.waitForText("Rental ended")
+        val ids = backend.commandIds()
+        assertEquals(4, ids.size)
+        assertEquals(ids[0], ids[1])
+        assertEquals(ids[2], ids[3])
+        assertEquals("CLOSED", backend.rentalStatus("V201"))
     }
 }
