@@ -1,7 +1,9 @@
 package com.draledor.mobile.vt
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.host.AppHost
 
@@ -38,5 +40,36 @@ class SignUpTest : AppTest() {
         )
         AppHost.click("Done")
         AppHost.waitForText("Already a registered driver?")
+    }
+
+    @Test
+    fun malformedEmailIsMarkedWhenTheFieldLosesFocusAndKeepsNextDisabled() {
+        openForm()
+        form.forEach { (label, value) -> AppHost.type(label, value) }
+        AppHost.type("E-mail", "erika@example")
+        AppHost.focusThrough("E-mail", "Country")
+        AppHost.waitForText(EMAIL_ERROR)
+        assertNextDisabled()
+    }
+
+    @Test
+    fun refusedEmailMarksTheFieldAndOtherFailuresShowTheGenericError() {
+        openForm()
+        // Nothing moves the focus (as when "next" is tapped right after typing the email), so only the backend checks it.
+        (form + ("E-mail" to "erika@example")).forEach { (label, value) -> AppHost.type(label, value) }
+        AppHost.click("Sign up")
+        AppHost.waitForText(EMAIL_ERROR)
+        assertTrue(backend.leads().isEmpty())
+
+        AppHost.type("E-mail", "erika@example.com")
+        AppHost.focusThrough("E-mail", "Country")
+        backend.stop()
+        AppHost.click("Sign up")
+        AppHost.waitForText("Something went wrong")
+        assertFalse(EMAIL_ERROR in AppHost.texts())
+    }
+
+    companion object {
+        const val EMAIL_ERROR = "Please enter a valid e-mail address."
     }
 }

@@ -36,7 +36,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import coil.compose.rememberImagePainter
@@ -48,7 +47,6 @@ import com.draledor.mobile.vt.ui.NavigationUpIcon
 import com.draledor.mobile.vt.ui.TopBar
 import com.draledor.mobile.vt.ui.VTButton
 import com.draledor.mobile.vt.ui.VTButtonWithProgress
-import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 import com.draledor.mobile.vt.theme.captionBig
 import com.draledor.mobile.vt.theme.captionMedium
 import com.draledor.mobile.vt.theme.copy
@@ -197,21 +195,6 @@ private fun RowScope.FeatureColumn(icon: Int, text: String) {
             text = text,
             style = copy,
             maxLines = 2,
-        )
-    }
-}
-
-@Preview
-@Composable
-fun EndRentalScreenPreview() {
-    VansAndTrucksTheme {
-        BottomSheetContent(
-            loading = false,
-            error = false,
-            success = true,
-            confirmAction = {},
-            retryAction = {},
-            nextStepHandler = {}
         )
     }
 }
