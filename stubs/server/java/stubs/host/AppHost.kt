@@ -151,6 +151,17 @@ object AppHost {
         idle()
     }
 
+    /**
+     * Taps the text fields labelled [labels] in turn, each taking the focus from the one before, then lets the focus go. A focused
+     * field's cursor blinks without end, which Robolectric runs frame after frame, so nothing idles until the focus is gone.
+     */
+    fun focusThrough(vararg labels: String) {
+        for (label in labels) (allNodes().firstOrNull { n -> SemanticsActions.SetText in n.config && nodes(n).any { textOf(it).contains(label) } }
+            ?: throw AssertionError("No field \"$label\"; the screen shows ${texts()}")).config[SemanticsActions.OnClick].action!!.invoke()
+        roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }.forEach { it.getChildAt(0)?.clearFocus() }
+        idle()
+    }
+
     /** Taps the [index]-th clickable that shows no text and has no description (bare icon buttons), in screen order. */
     fun clickBareIcon(index: Int = 0) {
         val bare = allNodes().filter { n ->
