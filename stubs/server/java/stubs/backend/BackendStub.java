@@ -128,6 +128,13 @@ public final class BackendStub {
         return rentals.values().stream().filter(r -> r.vehicleId.equals(vehicleId)).reduce((a, b) -> b).map(r -> r.status).orElse(null);
     }
 
+    /** The damages in the vehicle's damage cases, open or finished, in order. */
+    public synchronized List<Map<String, Object>> damagesOf(String vehicleId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (DamageCase c : cases.values()) if (c.vehicleId.equals(vehicleId)) list.addAll(c.damages);
+        return list;
+    }
+
     // ---------------------------------------------------------------- seed and images
 
     @SuppressWarnings("unchecked")

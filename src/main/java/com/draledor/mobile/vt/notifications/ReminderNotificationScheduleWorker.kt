@@ -3,6 +3,7 @@ package com.draledor.mobile.vt.notifications
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.OneTimeWorkRequestBuilder
@@ -60,6 +61,11 @@ class ReminderNotificationScheduleWorker(
         // new one each time.
         val contentIntent = PendingIntent.getActivity(context, 0, packIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
+        // The channel must exist before a notification can be posted to it (Android 8 and later).
+        NotificationManagerCompat.from(context).createNotificationChannel(
+            NotificationChannelCompat.Builder("10001", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(context.getString(R.string.damage_report_notification_title)).build()
+        )
         val notificationBuilder = NotificationCompat.Builder(context, "10001")
             .setSmallIcon(R.drawable.ic_sixt_logo)
             .setContentTitle(context.getString(R.string.damage_report_notification_title))

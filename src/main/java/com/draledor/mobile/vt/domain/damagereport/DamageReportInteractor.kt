@@ -91,7 +91,7 @@ class DamageReportInteractor(
         val isCompressed = destination.ensureImageFileSizeIn(dispatcher, bytes = 10_485_760L)
         if (!isCompressed) return@withContext false
 
-        val photos = damageData.photos.copy()
+        val photos = Photos(damageData.photos.mandatory.toMutableMap(), damageData.photos.additional.toMutableList())
         if (type == UNKNOWN) photos.additional.add(destination)
         else photos.mandatory[type] = destination
         damageDataFlow.value = damageData.copy(photos = photos)

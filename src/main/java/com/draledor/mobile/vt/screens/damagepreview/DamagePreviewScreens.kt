@@ -280,7 +280,7 @@ fun ListScreen(
 
             // unknown damages
             if (unknownDamages.isNotEmpty()) {
-                item { }
+                item(content = DamagePreviewComposables.lambda2)
                 items(unknownDamages) {
                     DamageListItem(damage = it, damageIndex = damages.indexOf(it),
                         isKnownDamage = false, onDamagePinClick = onDamagePinClick)
