@@ -28,13 +28,17 @@ object AppHost {
     fun idle(millis: Long = 100) {
         val end = System.currentTimeMillis() + millis
         do {
-            // Compose lays out changes inside a view on draw, which Robolectric skips: ask for a layout pass.
-            roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }
-                .mapNotNull { it.getChildAt(0) as? ViewRootForTest }.filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
+            requestPendingLayouts()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         } while (System.currentTimeMillis() < end)
+        // What the last step composed is laid out too (lazy lists compose their items then), so the screen reads as it shows.
+        repeat(3) { if (requestPendingLayouts()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
     }
+
+    /** Compose lays out changes inside a view on draw, which Robolectric skips: asks for a layout pass where one is pending. */
+    private fun requestPendingLayouts(): Boolean = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }
+        .mapNotNull { it.getChildAt(0) as? ViewRootForTest }.filter { it.hasPendingMeasureOrLayout }.onEach { it.view.requestLayout() }.isNotEmpty()
 
     /** Waits until [condition] holds; fails with what the screen shows after [seconds]. */
     fun waitUntil(what: String, seconds: Long = 10, condition: () -> Boolean) {

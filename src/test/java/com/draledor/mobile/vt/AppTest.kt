@@ -1,6 +1,7 @@
 package com.draledor.mobile.vt
 
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.draledor.mobile.vt.data.AppPreferences
 import com.draledor.mobile.vt.data.NetworkModule
@@ -9,6 +10,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
@@ -31,6 +33,13 @@ abstract class AppTest {
 
     @After
     fun stopBackend() = backend.stop()
+
+    /** Closes the app and runs the frame it may have left scheduled: lost, it would leave the next tests without frames. */
+    @After
+    fun closeApp() {
+        if (::controller.isInitialized) runCatching { controller.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     val preferences get() = AppPreferences(ApplicationProvider.getApplicationContext(), NetworkModule().provideMoshi())
 

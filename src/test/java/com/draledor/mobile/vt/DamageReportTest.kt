@@ -45,7 +45,7 @@ class DamageReportTest : AppTest() {
         WorkManagerImpl.setDelegate(WorkManagerImpl(ApplicationProvider.getApplicationContext(), config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 
-    /** Closes the app and hands the main looper's frames back as the other tests expect them. */
+    /** Closes the app first (the summary would animate for ever), then hands frames back to the clock as the other tests have them. */
     @After
     fun releaseFrames() {
         runCatching { controller.pause().stop().destroy() }
