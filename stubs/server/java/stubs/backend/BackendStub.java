@@ -123,6 +123,8 @@ public final class BackendStub {
 
     public synchronized String lockStatus(String vehicleId) { return vehicle(vehicleId).lock; }
 
+    public synchronized String assignedDriver(String vehicleId) { return vehicle(vehicleId).assignedDriver; }
+
     /** The status of the vehicle's latest rental (OPEN, CLOSED), or null if it was never rented. */
     public synchronized String rentalStatus(String vehicleId) {
         return rentals.values().stream().filter(r -> r.vehicleId.equals(vehicleId)).reduce((a, b) -> b).map(r -> r.status).orElse(null);
@@ -315,8 +317,6 @@ public final class BackendStub {
     }
 
     private Map<String, Object> assign(Driver me, Vehicle v) {
-        if (v.assignedDriver != null && !v.assignedDriver.equals(me.id))
-            throw new ApiError(409, "VEHICLE_ASSIGNED_TO_ANOTHER_DRIVER", "Vehicle " + v.plate + " is assigned to another driver");
         vehicles.values().forEach(o -> { if (me.id.equals(o.assignedDriver)) o.assignedDriver = null; });
         v.assignedDriver = me.id;
         return m("driverId", me.id);

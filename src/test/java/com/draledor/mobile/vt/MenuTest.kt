@@ -44,13 +44,26 @@ class MenuTest : AppTest() {
     }
 
     @Test
-    fun vehicleOfAnotherDriverAsksFirstAndTheRefusalShowsTheError() {
+    fun vehicleOfAnotherDriverIsTakenOverOnceConfirmed() {
         openMenu("B-VT 103")
+        for (answer in listOf("Cancel", "OK")) {
+            assertEquals(RENTER, backend.assignedDriver("V103"))
+            AppHost.click("Assign vehicle")
+            AppHost.waitForText("This vehicle is assigned to another driver")
+            AppHost.click(answer)
+        }
+        AppHost.waitForText("Unassign vehicle")
+        assertEquals("B-VT 103", preferences.getAssignedVehicleLicensePlate())
+        assertEquals(DRIVER, backend.assignedDriver("V103"))
+        assertNull(backend.assignedDriver("V101"))
+    }
+
+    @Test
+    fun failedAssignmentShowsTheGenericError() {
+        openMenu("B-VT 102")
+        backend.stop()
         AppHost.click("Assign vehicle")
-        AppHost.waitForText("This vehicle is assigned to another driver")
-        AppHost.click("OK")
         AppHost.waitForText("Something went wrong")
-        assertEquals("B-VT 101", preferences.getAssignedVehicleLicensePlate())
     }
 
     @Test

@@ -10,8 +10,11 @@ import androidx.camera.core.impl.TagBundle
 import androidx.camera.core.impl.utils.ExifData
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.ViewModelProvider
 import com.draledor.mobile.vt.screens.scanner.BarcodeAnalyzer
 import com.draledor.mobile.vt.screens.scanner.ScannerFragment
+import com.draledor.mobile.vt.screens.scanner.ScannerViewModel
+import com.draledor.mobile.vt.screens.scanner.TextAnalyzer
 import com.draledor.mobile.vt.screens.scanner.rawValue
 import com.draledor.mobile.vt.screens.vehiclesearch.AUTO_SEARCH_AFTER_SCAN
 import com.draledor.mobile.vt.screens.vehiclesearch.SCAN_RESULT
@@ -23,6 +26,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.host.AppHost
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.awt.image.DataBufferByte
 import java.nio.ByteBuffer
 import java.util.concurrent.Executors
 
@@ -76,8 +83,31 @@ class VehicleSearchTest : AppTest() {
             }
         }
         val camera = Executors.newSingleThreadExecutor()
-        camera.submit { analyzer.analyze(Frame(640, 480, "B-VT 102")) }.get()
+        camera.submit { analyzer.analyze(Frame.barcode(640, 480, "B-VT 102")) }.get()
         camera.shutdown()
+        AppHost.waitForText("TRANSIT CUSTOM")
+    }
+
+    @Test
+    fun plateReadFromACameraFrameWaitsForSearch() {
+        openSearch()
+        scanAnswering(PackageManager.PERMISSION_GRANTED)
+        AppHost.waitForText("Barcode")
+        val scanner = activity.supportFragmentManager.fragments.last() as ScannerFragment
+        // What the scanner screen hands on for each text its analyzer reads in the licence plate mode.
+        val analyzer = TextAnalyzer(ViewModelProvider(scanner)[ScannerViewModel::class.java].imageCropPercentages) { text ->
+            activity.runOnUiThread {
+                scanner.setFragmentResult(SCAN_RESULT_KEY, bundleOf(SCAN_RESULT to text, AUTO_SEARCH_AFTER_SCAN to false))
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+        }
+        val camera = Executors.newSingleThreadExecutor()
+        camera.submit { analyzer.analyze(Frame.plate(640, 480, "B-VT 102")) }.get()
+        camera.shutdown()
+        AppHost.waitForText("B-VT 102") // in the search field
+        AppHost.idle(500)
+        assertTrue(AppHost.texts().none { "TRANSIT CUSTOM" in it })
+        AppHost.click("Search")
         AppHost.waitForText("TRANSIT CUSTOM")
     }
 
@@ -96,15 +126,34 @@ class VehicleSearchTest : AppTest() {
         assertEquals("B-VT 101", activity.supportFragmentManager.fragments.last().requireArguments().getString("LICENSEPLATE"))
     }
 
-    /** A camera frame (YUV_420_888) showing [text] as a Code 128 barcode on white, as CameraX hands to analyzers. */
-    private class Frame(private val width: Int, private val height: Int, text: String) : ImageProxy {
-        private val luma = ByteArray(width * height) { -1 }
+    /** A camera frame (YUV_420_888) of grey [luma], as CameraX hands to analyzers. */
+    private class Frame(private val width: Int, private val height: Int, private val luma: ByteArray) : ImageProxy {
         private var crop = Rect(0, 0, width, height)
 
-        init {
-            val code = Code128Writer().encode(text, BarcodeFormat.CODE_128, width / 2, height / 4)
-            for (y in 0 until code.height) for (x in 0 until code.width)
-                if (code[x, y]) luma[(y + height / 3) * width + x + width / 4] = 0
+        companion object {
+            /** [text] as a Code 128 barcode on white. */
+            fun barcode(width: Int, height: Int, text: String): Frame {
+                val luma = ByteArray(width * height) { -1 }
+                val code = Code128Writer().encode(text, BarcodeFormat.CODE_128, width / 2, height / 4)
+                for (y in 0 until code.height) for (x in 0 until code.width)
+                    if (code[x, y]) luma[(y + height / 3) * width + x + width / 4] = 0
+                return Frame(width, height, luma)
+            }
+
+            /** [text] in black on white, in the middle band that the scanner's crop keeps (a third of the height). */
+            fun plate(width: Int, height: Int, text: String): Frame {
+                System.setProperty("java.awt.headless", "true")
+                val picture = BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY)
+                with(picture.createGraphics()) {
+                    color = Color.WHITE
+                    fillRect(0, 0, width, height)
+                    color = Color.BLACK
+                    font = Font(Font.SANS_SERIF, Font.BOLD, height / 6)
+                    drawString(text, width / 6, height / 2 + fontMetrics.ascent / 2)
+                    dispose()
+                }
+                return Frame(width, height, (picture.raster.dataBuffer as DataBufferByte).data)
+            }
         }
 
         private fun plane(bytes: ByteArray, stride: Int) = object : ImageProxy.PlaneProxy {

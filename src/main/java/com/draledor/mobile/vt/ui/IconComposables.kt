@@ -79,7 +79,8 @@ object IconComposables {
 }
 
 /**
- * Lays the pins over the image drawn by content. The image children take the size they measure;
+ * Lays the pins over the image drawn by content. The image children take the size they measure
+ * with no minimum (so an aspect ratio on them holds; the layout is centred in a larger box);
  * each pin (a child with a location) is centred on its fractions of that size, pinRadius being
  * half the pin's size. interactive is taken in the callers' form; no layout depends on it.
  */
@@ -99,10 +100,10 @@ fun ImageWithPins(
         modifier = modifier,
     ) { measurables, constraints ->
         val (pinMeasurables, imageMeasurables) = measurables.partition { it.parentData is LocationElement }
-        val images = imageMeasurables.map { it.measure(constraints) }
+        val pinConstraints = constraints.copy(minWidth = 0, minHeight = 0)
+        val images = imageMeasurables.map { it.measure(pinConstraints) }
         val width = images.maxOfOrNull { it.width } ?: constraints.minWidth
         val height = images.maxOfOrNull { it.height } ?: constraints.minHeight
-        val pinConstraints = constraints.copy(minWidth = 0, minHeight = 0)
         val pinPlaceables = pinMeasurables.map { it.parentData as LocationElement to it.measure(pinConstraints) }
         val radius = pinRadius.roundToPx()
         layout(width, height) {
