@@ -10,6 +10,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -100,12 +104,12 @@ object AppHost {
         idle()
     }
 
-    /** A finger's tap in the middle of [node], for elements that read touches rather than clicks. */
-    private fun touch(node: SemanticsNode) {
+    /** A finger's tap at fractions [x], [y] of [node] (its middle by default), for elements that read touches rather than clicks. */
+    private fun touch(node: SemanticsNode, x: Float = .5f, y: Float = .5f) {
         val view = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }.first { v ->
             (v.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { r -> nodes(r).any { it.id == node.id } } == true
         }
-        val at = node.boundsInRoot.center
+        val at = node.boundsInRoot.let { Offset(it.left + it.width * x, it.top + it.height * y) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at.x, at.y, 0))
@@ -132,11 +136,21 @@ object AppHost {
     /** The content descriptions of what the screen shows (images, icons). */
     fun descriptions(): List<String> = allNodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
-    /** A finger's tap in the middle of the image described as [description], for images that read touches. */
-    fun touchIcon(description: String) {
+    /** A finger's tap at fractions [x], [y] of the image described as [description] (its middle by default), for images that read touches. */
+    fun touchIcon(description: String, x: Float = .5f, y: Float = .5f) {
         touch(allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-            ?: throw AssertionError("No image \"$description\""))
+            ?: throw AssertionError("No image \"$description\""), x, y)
         idle()
+    }
+
+    /** Where the first element described as [description] stands in its window (px), then each element laid out beside it (pins over a picture). */
+    @Suppress("UNCHECKED_CAST")
+    fun boundsBeside(description: String): List<Rect> {
+        val node = (allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            ?: throw AssertionError("No image \"$description\"")).layoutInfo
+        val parent = node.parentInfo!!
+        val beside = parent.javaClass.getMethod("getChildren\$ui_release").invoke(parent) as List<LayoutInfo>
+        return (listOf(node) + beside.filter { it !== node }).map { it.coordinates.boundsInRoot() }
     }
 
     /** Taps the element whose content description is [description] (icons). */

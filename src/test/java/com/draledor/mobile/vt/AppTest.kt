@@ -27,6 +27,8 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        // Coil's loader is one for the JVM: each test's app gets its own, with its own cache folder.
+        coil.Coil.setImageLoader(coil.ImageLoader(ApplicationProvider.getApplicationContext()))
         backend = BackendStub.start(0)
         System.setProperty("vt.api.baseUrl", backend.baseUrl())
     }

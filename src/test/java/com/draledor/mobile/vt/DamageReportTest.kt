@@ -9,12 +9,14 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.compose.ui.geometry.Rect
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.draledor.mobile.vt.domain.damage.DamageGrid
 import com.draledor.mobile.vt.screens.imagepreview.ImagePreviewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,13 +25,16 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.host.AppHost
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import javax.imageio.ImageIO
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded at their real sizes
 class DamageReportTest : AppTest() {
 
     private val error = "Something went wrong. Please try again."
@@ -75,11 +80,12 @@ class DamageReportTest : AppTest() {
         AppHost.waitForText("Select the damaged side")
     }
 
-    private fun markDriverSide() {
+    private fun markDriverSide(x: Float = .5f, y: Float = .5f) {
         AppHost.clickIcon("DRIVER_SIDE")
         AppHost.waitForText("Mark the damage")
         AppHost.idle(500) // the pages slide in
-        AppHost.touchIcon("Damage projection")
+        picture("Damage projection", "DRIVER_SIDE") // drawn at its decoded shape
+        AppHost.touchIcon("Damage projection", x, y)
         AppHost.click("Confirm location")
         AppHost.waitForText("Photo 1 of 3")
     }
@@ -107,8 +113,8 @@ class DamageReportTest : AppTest() {
         camera()
     }
 
-    private fun recordDamage(reported: Int) {
-        markDriverSide()
+    private fun recordDamage(reported: Int, x: Float = .5f, y: Float = .5f) {
+        markDriverSide(x, y)
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         takePhotos(3)
         AppHost.waitForText("Confirm damage")
@@ -133,6 +139,35 @@ class DamageReportTest : AppTest() {
         AppHost.click("Report damage")
         AppHost.waitForText("Before you start")
         assertTrue("Is it too dark to take clear photos?" in AppHost.texts())
+    }
+
+    /** The picture described as [description], checked to have the shape of B-VT 101's pictogram of [side] as decoded. */
+    private fun picture(description: String, side: String): Rect {
+        val png = ImageIO.read(URL("${backend.baseUrl()}images/pictograms/V101/$side.png"))
+        val bounds = AppHost.boundsBeside(description).first()
+        assertEquals(png.width.toFloat() / png.height, bounds.width / bounds.height, 0.02f)
+        return bounds
+    }
+
+    /** The pins over the picture described as [description], checked to stand at fractions [x], [y] of it. */
+    private fun assertPinAt(description: String, picture: Rect, x: Float, y: Float) {
+        val pin = AppHost.boundsBeside(description).drop(1).single().center
+        assertEquals(picture.left + picture.width * x, pin.x, 1.5f)
+        assertEquals(picture.top + picture.height * y, pin.y, 1.5f)
+    }
+
+    @Test
+    fun pinsAndTapsAreFractionsOfTheDrawnPictogram() {
+        openDamages()
+        for (side in listOf("DRIVER_SIDE", "PASSENGER_SIDE", "TOP", "BACK_SIDE")) picture(side, side)
+        val front = picture("FRONT_SIDE", "FRONT_SIDE") // the seeded damage at (15, 10) of segment 2 (the grid's key 1) of 150x150
+        assertPinAt("FRONT_SIDE", front, DamageGrid.calculateAbsoluteX(1, 15, 150) / 150, DamageGrid.calculateAbsoluteY(1, 10, 150) / 150)
+        AppHost.click("Report damage")
+        AppHost.waitForText("Before you start")
+        AppHost.click("No")
+        AppHost.waitForText("Select the damaged side")
+        recordDamage(1, .2f, .8f)
+        assertPinAt("Vehicle projection", picture("Vehicle projection", "DRIVER_SIDE"), .2f, .8f)
     }
 
     @Test
