@@ -136,18 +136,21 @@ object AppHost {
     /** The content descriptions of what the screen shows (images, icons). */
     fun descriptions(): List<String> = allNodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
+    /** The first image or icon described as [description]. */
+    private fun described(description: String): SemanticsNode =
+        allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            ?: throw AssertionError("No image or icon \"$description\"")
+
     /** A finger's tap at fractions [x], [y] of the image described as [description] (its middle by default), for images that read touches. */
     fun touchIcon(description: String, x: Float = .5f, y: Float = .5f) {
-        touch(allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-            ?: throw AssertionError("No image \"$description\""), x, y)
+        touch(described(description), x, y)
         idle()
     }
 
     /** Where the first element described as [description] stands in its window (px), then each element laid out beside it (pins over a picture). */
     @Suppress("UNCHECKED_CAST")
     fun boundsBeside(description: String): List<Rect> {
-        val node = (allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-            ?: throw AssertionError("No image \"$description\"")).layoutInfo
+        val node = described(description).layoutInfo
         val parent = node.parentInfo!!
         val beside = parent.javaClass.getMethod("getChildren\$ui_release").invoke(parent) as List<LayoutInfo>
         return (listOf(node) + beside.filter { it !== node }).map { it.coordinates.boundsInRoot() }
@@ -155,9 +158,7 @@ object AppHost {
 
     /** Taps the element whose content description is [description] (icons). */
     fun clickIcon(description: String) {
-        val node = allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-            ?: throw AssertionError("No icon \"$description\"")
-        generateSequence(node) { it.parent }.first { it.clickable() }.config[SemanticsActions.OnClick].action!!.invoke()
+        generateSequence(described(description)) { it.parent }.first { it.clickable() }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 

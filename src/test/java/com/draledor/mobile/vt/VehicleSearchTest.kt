@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.ImageFormat
 import android.graphics.Rect
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.impl.TagBundle
@@ -69,41 +70,39 @@ class VehicleSearchTest : AppTest() {
         AppHost.waitForText("Something went wrong")
     }
 
-    @Test
-    fun barcodeReadFromACameraFrameIsSearchedAtOnce() {
+    /** Opens the scanner screen with the camera allowed; this machine has no camera, so the test hands frames to its analyzers. */
+    private fun openScanner(): ScannerFragment {
         openSearch()
         scanAnswering(PackageManager.PERMISSION_GRANTED)
-        AppHost.waitForText("Barcode") // the scanner screen opened, though this machine has no camera
-        val scanner = activity.supportFragmentManager.fragments.last() as ScannerFragment
-        // What the scanner screen hands on for each barcode its analyzer reads.
-        val analyzer = BarcodeAnalyzer { barcodes ->
-            activity.runOnUiThread {
-                scanner.setFragmentResult(SCAN_RESULT_KEY, bundleOf(SCAN_RESULT to barcodes.single().rawValue, AUTO_SEARCH_AFTER_SCAN to true))
-                activity.onBackPressedDispatcher.onBackPressed()
-            }
-        }
+        AppHost.waitForText("Barcode")
+        return activity.supportFragmentManager.fragments.last() as ScannerFragment
+    }
+
+    /** What the scanner screen hands on for each value its analyzer reads: the result for the search, then it closes. */
+    private fun handOn(scanner: ScannerFragment, value: String?, autoSearch: Boolean) = activity.runOnUiThread {
+        scanner.setFragmentResult(SCAN_RESULT_KEY, bundleOf(SCAN_RESULT to value, AUTO_SEARCH_AFTER_SCAN to autoSearch))
+        activity.onBackPressedDispatcher.onBackPressed()
+    }
+
+    /** Runs [analyzer] on [frame] on a camera thread, as CameraX does. */
+    private fun analyze(analyzer: ImageAnalysis.Analyzer, frame: Frame) {
         val camera = Executors.newSingleThreadExecutor()
-        camera.submit { analyzer.analyze(Frame.barcode(640, 480, "B-VT 102")) }.get()
+        camera.submit { analyzer.analyze(frame) }.get()
         camera.shutdown()
+    }
+
+    @Test
+    fun barcodeReadFromACameraFrameIsSearchedAtOnce() {
+        val scanner = openScanner()
+        analyze(BarcodeAnalyzer { barcodes -> handOn(scanner, barcodes.single().rawValue, true) }, Frame.barcode(640, 480, "B-VT 102"))
         AppHost.waitForText("TRANSIT CUSTOM")
     }
 
     @Test
     fun plateReadFromACameraFrameWaitsForSearch() {
-        openSearch()
-        scanAnswering(PackageManager.PERMISSION_GRANTED)
-        AppHost.waitForText("Barcode")
-        val scanner = activity.supportFragmentManager.fragments.last() as ScannerFragment
-        // What the scanner screen hands on for each text its analyzer reads in the licence plate mode.
-        val analyzer = TextAnalyzer(ViewModelProvider(scanner)[ScannerViewModel::class.java].imageCropPercentages) { text ->
-            activity.runOnUiThread {
-                scanner.setFragmentResult(SCAN_RESULT_KEY, bundleOf(SCAN_RESULT to text, AUTO_SEARCH_AFTER_SCAN to false))
-                activity.onBackPressedDispatcher.onBackPressed()
-            }
-        }
-        val camera = Executors.newSingleThreadExecutor()
-        camera.submit { analyzer.analyze(Frame.plate(640, 480, "B-VT 102")) }.get()
-        camera.shutdown()
+        val scanner = openScanner()
+        val crop = ViewModelProvider(scanner)[ScannerViewModel::class.java].imageCropPercentages
+        analyze(TextAnalyzer(crop) { text -> handOn(scanner, text, false) }, Frame.plate(640, 480, "B-VT 102"))
         AppHost.waitForText("B-VT 102") // in the search field
         AppHost.idle(500)
         assertTrue(AppHost.texts().none { "TRANSIT CUSTOM" in it })
