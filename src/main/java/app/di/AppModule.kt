@@ -8,21 +8,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 class AppModule {
     fun executorIO(): ExecutorService {
-        // No core threads plus a SynchronousQueue hands each task straight to a thread. An
-        // eleventh concurrent task is rejected, not queued, and idle threads end after 60 seconds.
+        // Up to ten threads; an eleventh concurrent task waits in the queue for a free one, and
+        // idle threads end after 60 seconds.
         return ThreadPoolExecutor(
-            0,
+            10,
             10,
             60L,
             TimeUnit.SECONDS,
-            SynchronousQueue()
-        )
+            LinkedBlockingQueue()
+        ).apply { allowCoreThreadTimeOut(true) }
     }
 
     fun dispatcherIO(executorIO: Executor): CoroutineDispatcher {

@@ -136,6 +136,9 @@ object AppHost {
     /** The content descriptions of what the screen shows (images, icons). */
     fun descriptions(): List<String> = allNodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
+    /** How far the first progress bar on the screen stands, from 0 to 1. */
+    fun progress(): Float = allNodes().firstNotNullOf { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) }.current
+
     /** The first image or icon described as [description]. */
     private fun described(description: String): SemanticsNode =
         allNodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }

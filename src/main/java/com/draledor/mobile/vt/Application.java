@@ -6,7 +6,8 @@ public final class Application extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Runs after super.onCreate, so the application is already injected by then.
-        Stetho.initializeWithDefaults(this);
+        // Runs after super.onCreate, so the application is already injected by then. A release
+        // build opens no inspection bridge to its databases, preferences and traffic.
+        if (!"release".equals(BuildConfig.BUILD_TYPE)) Stetho.initializeWithDefaults(this);
     }
 }

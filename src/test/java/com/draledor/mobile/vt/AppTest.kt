@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.BackendStub
 import stubs.host.AppHost
 
@@ -51,6 +52,16 @@ abstract class AppTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         AppHost.idle(300)
         return activity
+    }
+
+    /** Turns the phone: the activity and its fragments are made again from their saved state (frames run, so the new window attaches). */
+    fun rotate() {
+        val paused = ShadowChoreographer.isPaused()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()) // a frame asked for while paused
+        controller.recreate()
+        ShadowChoreographer.setPaused(paused)
+        AppHost.idle(300)
     }
 
     /** Signs in as [driver] and waits for the screen the driver lands on. */

@@ -16,7 +16,9 @@ import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.di.AppModule
 import com.draledor.mobile.vt.domain.damage.DamageGrid
+import com.draledor.mobile.vt.domain.utils.ensureImageFileSizeIn
 import com.draledor.mobile.vt.screens.imagepreview.ImagePreviewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +35,9 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import javax.imageio.ImageIO
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decoded at their real sizes
 class DamageReportTest : AppTest() {
@@ -230,10 +235,17 @@ class DamageReportTest : AppTest() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         takePhotos(3)
         AppHost.waitForText("Confirm damage")
+        AppHost.waitUntil("the last step's full progress") { AppHost.progress() == 1f }
         assertEquals(3, AppHost.descriptions().count { it == "Damage photo" })
         AppHost.clickIcon("Add photo") // more photos: from the gallery or the camera
+        rotate() // the dialog is made again and still answers
         AppHost.click("Open gallery")
-        assertEquals("image/*", shadowOf(activity).nextStartedActivityForResult.intent.type)
+        val gallery = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("image/*", gallery.type)
+        val notAnImage = File(activity.cacheDir, "picked.jpg").apply { writeText("not an image") }
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notAnImage)))
+        AppHost.idle(300)
+        assertEquals(3, AppHost.descriptions().count { it == "Damage photo" }) // nothing added for it
         AppHost.clickIcon("Add photo")
         AppHost.click("Take photo")
         camera()
@@ -323,8 +335,25 @@ class DamageReportTest : AppTest() {
         assertFalse("Do you want to continue your damage report?" in AppHost.texts())
         assertTrue("Select the damaged side" in AppHost.texts())
         leaveAndComeBack()
+        rotate() // the dialog is made again and still answers
         AppHost.click("Cancel report")
         AppHost.waitForText("Report damage")
+    }
+
+    @Test
+    fun undecodablePhotoOverTheSizeLimitIsLeftAsItWas() {
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(4096) { 7 }) }
+        assertFalse(photo.ensureImageFileSizeIn(1024))
+        assertEquals(4096, photo.length())
+    }
+
+    @Test
+    fun moreThanTenIoTasksAtOnceAllRun() = runBlocking {
+        val module = AppModule()
+        val io = module.dispatcherIO(module.executorIO())
+        val tasks = List(11) { launch(io) { Thread.sleep(200) } }
+        tasks.joinAll()
+        assertTrue(tasks.none { it.isCancelled })
     }
 
     @Test

@@ -50,6 +50,7 @@ class MenuTest : AppTest() {
             assertEquals(RENTER, backend.assignedDriver("V103"))
             AppHost.click("Assign vehicle")
             AppHost.waitForText("This vehicle is assigned to another driver")
+            if (answer == "OK") rotate() // the dialog is made again and still answers
             AppHost.click(answer)
         }
         AppHost.waitForText("Unassign vehicle")
@@ -77,6 +78,15 @@ class MenuTest : AppTest() {
         AppHost.click("Save")
         AppHost.waitForText("Mileage updated")
         assertEquals(42500, preferences.getLastUpdatedMileage())
+    }
+
+    @Test
+    fun mileageTooLargeForAnIntIsMarkedNotUpdated() {
+        openMenu()
+        AppHost.click("Mileage")
+        AppHost.type("MILEAGE IN KM", "99999999999")
+        AppHost.click("Save")
+        AppHost.waitForText("The mileage could not be updated.")
     }
 
     @Test

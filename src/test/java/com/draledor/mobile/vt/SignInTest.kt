@@ -1,5 +1,10 @@
 package com.draledor.mobile.vt
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.draledor.mobile.vt.data.network.AuthenticationInterceptor
+import com.draledor.mobile.vt.data.network.RequestHeadersProvider
+import com.draledor.mobile.vt.data.network.TokenManager
 import com.draledor.mobile.vt.domain.authentication.AuthenticationState
 import com.draledor.mobile.vt.domain.authentication.Tokens
 import okhttp3.MediaType.Companion.toMediaType
@@ -7,6 +12,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,6 +51,17 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun passwordIsNotWrittenWhileTheSignInRuns() {
+        synchronized(backend) { // the backend holds the sign-in until this block ends
+            launch(DRIVER, DRIVER_PASSWORD)
+            val stored = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("VTPrefs", Context.MODE_PRIVATE).all
+            assertEquals(DRIVER, stored["KEY_DRIVER_ID"])
+            assertFalse(DRIVER_PASSWORD in stored.values)
+        }
+        AppHost.waitForText("Find vehicle")
+    }
+
+    @Test
     fun storedSessionSurvivesARestart() {
         val answer = OkHttpClient().newCall(
             Request.Builder().url(backend.baseUrl() + "driver/authenticate")
@@ -64,6 +82,18 @@ class SignInTest : AppTest() {
         launch() // a new screen fetches the profile again
         AppHost.waitUntil("a refreshed token") { accessToken().let { it != null && it != expired } }
         AppHost.waitForText("Find vehicle")
+    }
+
+    @Test
+    fun unauthorizedAnswerThatNoRefreshReplacesIsReturnedReadable() {
+        val stale = object : TokenManager {
+            override fun getTokens() = Tokens("stale", "stale")
+            override fun refreshTokens(refreshToken: String) {} // leaves the tokens as they were
+        }
+        val client = OkHttpClient.Builder().addInterceptor(AuthenticationInterceptor(RequestHeadersProvider("35", "V&T", "debug", "1.0"), stale)).build()
+        val answer = client.newCall(Request.Builder().url(backend.baseUrl() + "driver/profile").build()).execute()
+        assertEquals(401, answer.code)
+        assertEquals("INVALID_TOKEN", JSONObject(answer.body!!.string()).getString("errorCode"))
     }
 
     @Test

@@ -107,7 +107,8 @@ class AppPreferences(context: Context, private val parser: Moshi) {
             // Authenticated is only restored when the token, the refresh token and the driver id
             // are all present.
             stateCode == 0 && token != null && refreshToken != null && driverId != null -> AuthenticationState.Authenticated(driverId, Tokens(token, refreshToken))
-            // Authenticating needs both the password and the driver id.
+            // Authenticating needs both the password and the driver id; no password is stored,
+            // so a sign-in that a restart cut off reads as no state.
             stateCode != 0 && stateCode == 1 && password != null && driverId != null -> AuthenticationState.Authenticating(driverId, password)
             // Code 2 needs no other keys.
             stateCode != 0 && stateCode != 1 -> AuthenticationState.Unauthenticated()
@@ -139,8 +140,10 @@ class AppPreferences(context: Context, private val parser: Moshi) {
                             remove(KEY_AUTH_PASSWORD)
                         }
                         is AuthenticationState.Authenticating -> {
+                            // No password is written: the sign-in keeps it in memory, out of
+                            // this plain-text file.
                             putString(KEY_DRIVER_ID, authState.driverId)
-                            putString(KEY_AUTH_PASSWORD, authState.password)
+                            remove(KEY_AUTH_PASSWORD)
                         }
                         else -> {
                             remove(KEY_AUTH_PASSWORD)

@@ -3,6 +3,7 @@ package com.draledor.mobile.vt.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
@@ -114,7 +115,8 @@ fun FilledTextInputField(
         ) {
             TextField(
                 value = value,
-                modifier = modifier,
+                // The caller's modifier sizes the Column; the field fills its width.
+                modifier = Modifier.fillMaxWidth(),
                 onValueChange = onValueChange,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,

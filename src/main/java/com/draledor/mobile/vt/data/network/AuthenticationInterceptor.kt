@@ -28,9 +28,6 @@ class AuthenticationInterceptor(
             // Without tokens there is nothing to refresh.
             val needToFetchNewToken = response.code == 401 && !authorizedRequest.url.encodedPath.contains("driver/refresh-token") && currentTokens != null
             if (!needToFetchNewToken) return@handleUnexpectedExceptions response
-            // The first response is dropped before the request is sent again, so its body is
-            // closed here.
-            response.body?.close()
 
             // A class-wide lock makes concurrent 401s trigger one refresh. Later threads see
             // changed tokens and skip theirs.
@@ -44,6 +41,9 @@ class AuthenticationInterceptor(
             val newTokens = tokensManager.tokens
             // If the refresh produced no new tokens, the original 401 response is returned.
             if (newTokens == null || currentTokens == newTokens) return@handleUnexpectedExceptions response
+            // The first response is dropped before the request is sent again, so its body is
+            // closed here; a returned one keeps it for the caller.
+            response.body?.close()
 
             setAuthHeader(requestBuilder, newTokens)
             return@handleUnexpectedExceptions chain.proceed(requestBuilder.build())

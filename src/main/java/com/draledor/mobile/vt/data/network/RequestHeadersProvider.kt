@@ -14,8 +14,8 @@ class RequestHeadersProvider(
 
     override fun getAcceptLanguage(): HeaderItem {
             // This is read on every access so locale changes apply to the next request.
-            // Locale.toString gives forms like "en_US".
-            val localeString = Locale.getDefault().toString()
+            // toLanguageTag gives language tags like "en-US".
+            val localeString = Locale.getDefault().toLanguageTag()
             return HeaderItem("Accept-Language", localeString)
         }
 

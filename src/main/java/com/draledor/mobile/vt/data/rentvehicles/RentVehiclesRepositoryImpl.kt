@@ -31,12 +31,13 @@ internal class RentVehiclesRepositoryImpl(
 
     /**
      * The 'Z' is a quoted literal, so no offset is read from the text; the UTC zone set before
-     * each parse is what makes these timestamps UTC.
+     * each parse is what makes these timestamps UTC. SimpleDateFormat is not thread-safe, so
+     * each thread parses with its own.
      */
-    private val dateFormat: SimpleDateFormat = SimpleDateFormat(
+    private val dateFormat: ThreadLocal<SimpleDateFormat> = ThreadLocal.withInitial { SimpleDateFormat(
         "yyyy-MM-dd'T'HH:mm:ss'Z'",
         Locale.ENGLISH
-    )
+    ) }
 
     private val errorParser = retrofitApiProvider.networkParser()
 
@@ -65,6 +66,7 @@ internal class RentVehiclesRepositoryImpl(
      * time.
      */
     private fun PickupReturnResponse.toPickupReturnData(): PickupReturnData? {
+        val dateFormat = dateFormat.get()!!
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         // parse throws ParseException on text that does not match the pattern, rather than
         // returning null.

@@ -44,7 +44,7 @@ fun File.ensureImageFileSizeIn(bytes: Long): Boolean {
         option.inSampleSize = sampleSize
 
         // Load the scaled bitmap from this image, save it to this file, and recheck it.
-        val bitmap = BitmapFactory.decodeFile(absolutePath, option)
+        val bitmap = BitmapFactory.decodeFile(absolutePath, option) ?: return false
         createNewFile()
         // The bitmap is decoded before this stream opens and truncates the file, so a failed
         // decode leaves the original intact.

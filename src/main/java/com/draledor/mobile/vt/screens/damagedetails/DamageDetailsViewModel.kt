@@ -9,6 +9,7 @@ import com.draledor.mobile.vt.domain.damage.Damage
 import com.draledor.mobile.vt.domain.damage.DamageInteractor
 import com.draledor.mobile.vt.domain.damage.calculateFractionX
 import com.draledor.mobile.vt.domain.damage.calculateFractionY
+import com.draledor.mobile.vt.domain.damagereport.PhotoIds
 import com.draledor.mobile.vt.domain.vehicle.VehicleInteractor
 import com.draledor.mobile.vt.screens.damagepreview.isUnknownDamage
 import kotlinx.coroutines.flow.Flow
@@ -89,14 +90,14 @@ class DamageDetailsViewModel(
             val imageProperties = vehicle
                 ?.pictograms?.find { it.projection == selectedDamage?.projection }
                 ?.imageProperties
-            // This is the only branch with a real position. It throws if either fraction or photos
-            // is null.
+            // This is the only branch with a real position. It throws if either fraction is null;
+            // a damage without photos shows none.
             if (selectedDamage != null && imageProperties != null) {
                 DamageViewData(
                     damage = imageProperties,
                     fractionX = selectedDamage.calculateFractionX(imageProperties)!!,
                     fractionY = selectedDamage.calculateFractionY(imageProperties)!!,
-                    photoIds = selectedDamage.photos!!,
+                    photoIds = selectedDamage.photos ?: PhotoIds(),
                     isUnknown = selectedDamage.isUnknownDamage(),
                 )
             } else if (selectedDamage != null && selectedDamage.photos?.mandatory?.isNotEmpty() == true) {

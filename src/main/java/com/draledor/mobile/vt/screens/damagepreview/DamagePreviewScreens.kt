@@ -313,7 +313,7 @@ fun DamageListItem(
             .wrapContentHeight()
     ) {
         Button(
-            onClick = {},
+            onClick = { onDamagePinClick(damage) },
             modifier = Modifier.size(24.dp),
             shape = CircleShape,
             colors = if (isKnownDamage) activePinButtonColors() else inactivePinButtonColors(),

@@ -6,12 +6,20 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import com.draledor.mobile.vt.R
 
-class CancelReportDialog(private val onCancelReport: () -> Unit) : DamageReportDialogFragmentBase() {
+class CancelReportDialog : DamageReportDialogFragmentBase() {
+
+  /**
+   * Implemented by the fragment that shows the dialog, so a dialog recreated after a rotation or a
+   * restore finds its answer again.
+   */
+  interface Callback {
+    fun onCancelReport()
+  }
 
   companion object {
-    fun show(fragmentManager: FragmentManager, onCancelReport: () -> Unit) {
+    fun show(fragmentManager: FragmentManager) {
       // The class name serves as the fragment tag.
-      CancelReportDialog(onCancelReport).show(fragmentManager, CancelReportDialog::class.java.name)
+      CancelReportDialog().show(fragmentManager, CancelReportDialog::class.java.name)
     }
   }
 
@@ -27,5 +35,5 @@ class CancelReportDialog(private val onCancelReport: () -> Unit) : DamageReportD
     }
   }
 
-  private fun onCancelDamageReport() = onCancelReport()
+  private fun onCancelDamageReport() = (requireParentFragment() as Callback).onCancelReport()
 }

@@ -6,7 +6,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import com.draledor.mobile.vt.R
 
-class AssignVehicleDialog(private val callback: VehicleAssignmentCallback) : BaseMenuDialogFragment() {
+class AssignVehicleDialog : BaseMenuDialogFragment() {
+
+    // The fragment that shows the dialog answers it, so a dialog recreated after a rotation or a
+    // restore finds it again.
+    private val callback get() = requireParentFragment() as VehicleAssignmentCallback
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
@@ -19,9 +23,9 @@ class AssignVehicleDialog(private val callback: VehicleAssignmentCallback) : Bas
     }
 
     companion object {
-        fun show(fragmentManager: FragmentManager, callback: VehicleAssignmentCallback) {
+        fun show(fragmentManager: FragmentManager) {
             // The class name serves as the fragment tag, so the dialog can be looked up by it.
-            AssignVehicleDialog(callback)
+            AssignVehicleDialog()
                 .show(fragmentManager, AssignVehicleDialog::class.java.name)
         }
     }

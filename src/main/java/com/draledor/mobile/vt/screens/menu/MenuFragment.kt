@@ -34,7 +34,7 @@ class MenuFragment : BaseMenuFragment(), VehicleAssignmentCallback {
                         // time.
                         if (menuViewModel.isVehicleAssignedToAnotherDriver) {
                             menuViewModel.isVehicleAssignedToAnotherDriver = false
-                            AssignVehicleDialog.show(childFragmentManager, this@MenuFragment)
+                            AssignVehicleDialog.show(childFragmentManager)
                         }
                         MenuScreen(
                             menuData = menuViewModel.viewDataState,

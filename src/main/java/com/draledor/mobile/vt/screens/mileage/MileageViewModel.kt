@@ -135,9 +135,12 @@ class MileageViewModel(
 
     /**
      * To update mileage on Update button click
-     * @param mileage mileage that need to be updated for the current vehicle
+     * @param mileage mileage that need to be updated for the current vehicle; one too large for
+     * an Int is marked as not updated
      */
-    fun onUpdateClick(mileage: String) = updateMileage(mileage.toInt())
+    fun onUpdateClick(mileage: String) {
+        mileage.toIntOrNull()?.let(::updateMileage) ?: updateViewData(showMileageUpdateError = true)
+    }
 
     /**
      * To update mileage when the text field input changes

@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,14 +48,16 @@ public fun CameraPreview(
   val lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
   val preview: MutableState<Preview?> = remember { mutableStateOf<Preview?>(null) }
   val scannedValue: MutableState<String> = remember { mutableStateOf("") }
-  // Runs after the view is created and may run again on recomposition; each pass creates a new
-  // executor and rebinds the camera for the current selectedOption.
+  // One analysis thread for the preview's life, shut down when it leaves the screen.
+  val executor: ExecutorService = remember { Executors.newSingleThreadExecutor() }
+  DisposableEffect(executor) { onDispose { executor.shutdown() } }
+  // Runs after the view is created and may run again on recomposition; each pass rebinds the
+  // camera for the current selectedOption.
   AndroidView(factory = PreviewViewFactory, modifier = Modifier.fillMaxSize(), update =
       { previewView ->
       val cameraSelector:
           CameraSelector
           = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
-      val executor: ExecutorService = Executors.newSingleThreadExecutor()
       // Without a camera implementation (or a camera) CameraX cannot start: only logged, the
       // screen then shows no preview.
       val cameraProviderFuture: ListenableFuture<ProcessCameraProvider> =

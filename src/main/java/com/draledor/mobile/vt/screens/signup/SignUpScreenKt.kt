@@ -55,16 +55,15 @@ fun SignUpScreen(
 
     when {
         errorCode != null -> {
-            // This code goes to the callback instead of a snackbar. The call runs during
-            // composition, so it repeats on every recomposition while errorCode holds it.
+            // This code goes to the callback instead of a snackbar, once for each error code.
             if (errorCode == "emailValidationError") {
-                showEmailValidationError()
+                LaunchedEffect(errorCode) { showEmailValidationError() }
             } else {
                 val errorMessage = ErrorMessageProvider
                     .getErrorMessage(LocalContext.current, errorCode = errorCode)
-                // The key is new on every composition, so the snackbar is launched again each time
-                // this recomposes while errorCode stays non-null.
-                LaunchedEffect(System.currentTimeMillis()) {
+                // Keyed on the code, so recomposing while errorCode stays set shows no second
+                // snackbar.
+                LaunchedEffect(errorCode) {
                     scaffoldState.snackbarHostState.showSnackbar(errorMessage)
                 }
             }
@@ -73,9 +72,8 @@ fun SignUpScreen(
         showError -> {
             val errorMessage = ErrorMessageProvider
                 .getErrorMessage(LocalContext.current, errorCode = "")
-            // Same timestamp key: the snackbar is relaunched on every recomposition while
-            // showError is true.
-            LaunchedEffect(System.currentTimeMillis()) {
+            // Keyed the same way: the snackbar shows once while showError stays true.
+            LaunchedEffect(showError) {
                 scaffoldState.snackbarHostState.showSnackbar(errorMessage)
             }
         }

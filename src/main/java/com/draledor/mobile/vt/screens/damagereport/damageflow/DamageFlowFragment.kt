@@ -29,7 +29,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class DamageFlowFragment : DamageFlowFragmentBase() {
+class DamageFlowFragment : DamageFlowFragmentBase(), CancelReportDialog.Callback, PhotoSourceDialog.Callback {
 
     private val viewModel by viewModels<DamageFlowViewModel>()
     private var checkCameraPermission: ActivityResultLauncher<String>? = null
@@ -84,23 +84,25 @@ class DamageFlowFragment : DamageFlowFragmentBase() {
         if (uri != null) {
             val photoFile = getFileForPhoto() ?: return
             // A picked image is re-encoded as a JPEG at quality 100 into the photo file, so the
-            // view model always receives a File.
-            saveBitmapToImageFile(uri, photoFile)
-            viewModel.onPhotoReady(photoFile)
+            // view model receives a File; an image that could not be read or written is not
+            // handed on.
+            if (saveBitmapToImageFile(uri, photoFile)) viewModel.onPhotoReady(photoFile)
         }
     }
 
-    private fun saveBitmapToImageFile(uri: Uri, photoFile: File) {
-        val bitmap = getImageBitmap(uri)
-        // An undecodable image writes nothing, and write errors are only logged.
-        bitmap?.apply {
-            try {
+    private fun saveBitmapToImageFile(uri: Uri, photoFile: File): Boolean {
+        // An undecodable image writes nothing, and read and write errors are only logged: each
+        // gives false.
+        return try {
+            val bitmap = getImageBitmap(uri)
+            bitmap?.run {
                 FileOutputStream(photoFile).use { output ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
                 }
-            } catch (ex: IOException) {
-                ex.printStackTrace()
-            }
+            } == true
+        } catch (ex: IOException) {
+            ex.printStackTrace()
+            false
         }
     }
 
@@ -140,10 +142,7 @@ class DamageFlowFragment : DamageFlowFragmentBase() {
                     // appRestored is reset first so recomposition does not open it again.
                     if (!shouldDisplayDialog && viewModel.appRestored) {
                         viewModel.appRestored = false
-                        CancelReportDialog.show(
-                            fragmentManager = childFragmentManager,
-                            onCancelReport = viewModel::onCancelReport
-                        )
+                        CancelReportDialog.show(fragmentManager = childFragmentManager)
                     }
                     val isProgressVisible = viewModel.progressVisible
                     PhotoFlowScreen(
@@ -161,11 +160,7 @@ class DamageFlowFragment : DamageFlowFragmentBase() {
                         onProjectionClick = viewModel::onProjectionClick,
                         onPictogramClicked = viewModel::onDamageLocationClicked,
                         onAddMorePhotoClicked = {
-                            PhotoSourceDialog.show(
-                                fragmentManager = childFragmentManager,
-                                onTakePhoto = viewModel::takePhotoClick,
-                                onOpenGallery = viewModel::pickPhotoClick
-                            )
+                            PhotoSourceDialog.show(fragmentManager = childFragmentManager)
                         },
                         onImageClick = viewModel::openImage,
                         onDamageConfirmed = viewModel::onDamageConfirmed,
@@ -182,6 +177,12 @@ class DamageFlowFragment : DamageFlowFragmentBase() {
         super.onResume()
         viewModel.handleOnResume()
     }
+
+    override fun onCancelReport() = viewModel.onCancelReport()
+
+    override fun onTakePhoto() = viewModel.takePhotoClick()
+
+    override fun onOpenGallery() = viewModel.pickPhotoClick()
 
     override fun onStop() {
         // A reminder is scheduled on every stop, before the base class runs.

@@ -42,10 +42,10 @@ import com.draledor.mobile.vt.util.animationSpec
 import com.draledor.mobile.vt.util.topBarTransitionSpec
 
 /**
- * Pager size and progress denominator. Pages 0 to 6 are all rendered by the when in
- * PhotoFlowScreen.
+ * Pager size and progress denominator: one page for each FlowStep, 0 to 5, all rendered by the
+ * when in PhotoFlowScreen.
  */
-const val PAGES_COUNT = 7
+const val PAGES_COUNT = 6
 
 @OptIn(ExperimentalPagerApi::class, ExperimentalAnimationApi::class)
 @Composable
@@ -65,8 +65,8 @@ fun PhotoFlowScreen(
 ) {
     val scaffoldState: ScaffoldState = rememberScaffoldState()
     val pagerState = rememberPagerState()
-    // Progress counts the current page as done and adds the swipe offset. With 7 pages, page 0
-    // gives 1/7 ≈ 0.14, halfway to page 1 gives 1.5/7 ≈ 0.21, and the last page gives 7/7 = 1.
+    // Progress counts the current page as done and adds the swipe offset. With 6 pages, page 0
+    // gives 1/6 ≈ 0.17, halfway to page 1 gives 1.5/6 = 0.25, and the last page gives 6/6 = 1.
     val percent = (1 + pagerState.currentPage + pagerState.currentPageOffset) / pagerState.pageCount
     // The step ordering doubles as the pager page index, so it must stay within 0 until
     // PAGES_COUNT.

@@ -80,7 +80,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class DamageReportPreviewFragment : BaseDamageReportPreviewFragment() {
+class DamageReportPreviewFragment : BaseDamageReportPreviewFragment(), CancelReportDialog.Callback {
 
     private val viewModel: DamageReportPreviewViewModel by viewModels()
 
@@ -109,7 +109,7 @@ class DamageReportPreviewFragment : BaseDamageReportPreviewFragment() {
                 // show it a second time.
                 if (viewModel.isAppRestored) {
                     viewModel.isAppRestored = false
-                    CancelReportDialog.show(childFragmentManager, viewModel::onCancelReport)
+                    CancelReportDialog.show(childFragmentManager)
                 }
 
                 // Logging an additional damage clears shouldExecuteOnResume before navigating
@@ -134,6 +134,8 @@ class DamageReportPreviewFragment : BaseDamageReportPreviewFragment() {
         super.onResume()
         viewModel.handleOnResume()
     }
+
+    override fun onCancelReport() = viewModel.onCancelReport()
 
     override fun onStop() {
         // Scheduled before super.onStop while the fragment is still attached, because

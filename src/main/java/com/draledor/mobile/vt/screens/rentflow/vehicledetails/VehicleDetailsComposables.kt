@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  */
 object VehicleDetailsComposables {
 
-    // Screen with empty view data and a no-op confirm action, for previews
+    // Screen with a sample vehicle and a no-op confirm action, for previews
     internal val previewContent: @Composable () -> Unit = {
         VehicleDetailScreen(
-            viewData = ViewData(),
+            viewData = ViewData(rentVehicle = PREVIEW_VEHICLE),
             onVehicleConfirmClick = {}
         )
     }

@@ -254,9 +254,9 @@ fun VehicleListScreen(
             context,
             errorCode
         )
-        // The key is the current time, so it differs on every recomposition. While errorCode is
-        // non-null, each recomposition cancels the running effect and shows the snackbar again.
-        LaunchedEffect(System.currentTimeMillis()) {
+        // Keyed on the code, so a recomposition for another reason keeps the running snackbar
+        // instead of showing it again.
+        LaunchedEffect(errorCode) {
             scaffoldState.snackbarHostState.showSnackbar(
                 message = errorMessage
             )

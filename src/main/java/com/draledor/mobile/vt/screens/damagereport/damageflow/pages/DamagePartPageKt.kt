@@ -46,16 +46,16 @@ fun SelectDamagePartPage(
     // nothing loads, but the area still takes its weighted space and still reports clicks.
     val imageModifier: @Composable (VehicleSide, Modifier) -> Unit = { projection, projectionModifier ->
         val pictogram = vehicle?.get(projection)
-        pictogram?.imageProperties?.apply {
+        val pictureModifier = pictogram?.imageProperties?.run {
             projectionModifier.aspectRatio(width.toFloat() / height.toFloat())
-        }
+        } ?: projectionModifier
 
         val painter = rememberImagePainter(
             data = pictogram?.imageUrl,
             imageLoader = LocalImageLoader.current
         )
         Image(
-            modifier = projectionModifier
+            modifier = pictureModifier
                 .clip(RoundedCornerShape(8.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
