@@ -1,6 +1,7 @@
 package com.draledor.mobile.vt.screens.rentflow.vehicledetails
 
 import androidx.compose.runtime.Composable
+import com.draledor.mobile.vt.screens.rentflow.vehiclelist.PREVIEW_VEHICLE
 
 /**
  * Holds screen content that runs without a fragment or view model.

@@ -38,9 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberImagePainter
 import com.draledor.mobile.vt.R
-import com.draledor.mobile.vt.domain.rentflow.RentFuelType
-import com.draledor.mobile.vt.domain.rentflow.RentTransmissionType
-import com.draledor.mobile.vt.domain.rentflow.RentVehicle
+import com.draledor.mobile.vt.screens.rentflow.vehiclelist.PREVIEW_VEHICLE
 import com.draledor.mobile.vt.screens.rentflow.vehiclelist.getAirConditionFormatted
 import com.draledor.mobile.vt.screens.rentflow.vehiclelist.getFuelLevelFormatted
 import com.draledor.mobile.vt.screens.rentflow.vehiclelist.getFuelTypeFormatted
@@ -320,12 +318,6 @@ fun VehicleDetailScreen(
 
 }
 
-
-/** The screen needs a vehicle; previews show this one. */
-internal val PREVIEW_VEHICLE = RentVehicle(
-    id = "", internalNumber = "", licensePlate = "AB-CD 123", name = "Mercedes Benz Vito", imageUrl = "",
-    fuelType = RentFuelType.DIESEL, fuelLevel = 7, transmission = RentTransmissionType.MANUAL, airCondition = false, price = null
-)
 
 @Preview(showBackground = true)
 @Composable

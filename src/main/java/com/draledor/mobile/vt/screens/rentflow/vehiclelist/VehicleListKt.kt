@@ -394,25 +394,26 @@ fun getFuelTypeFormatted(fuelType: RentFuelType?): String {
 }
 
 /**
- * The empty imageUrl shows the placeholder image, and fuelLevel 7 shows "87.5%".
+ * The vehicle the rent-flow previews show. The empty imageUrl shows the placeholder image, and
+ * fuelLevel 7 shows "87.5%".
  */
+internal val PREVIEW_VEHICLE = RentVehicle(
+    id = "", internalNumber = "", price = null,
+    name = "Mercedes Benz Vito Lageraumböden aus Aluminium",
+    licensePlate = "AB-CD 123",
+    imageUrl = "",
+    fuelLevel = 7,
+    fuelType = RentFuelType.DIESEL,
+    transmission = RentTransmissionType.MANUAL,
+    airCondition = false,
+)
+
 @Preview
 @Composable
 fun VehicleListScreenPreview() {
     VansAndTrucksTheme {
         VehicleListScreen(
-            vehicles = listOf(
-                RentVehicle(
-                    id = "", internalNumber = "", price = null,
-                    name = "Mercedes Benz Vito Lageraumböden aus Aluminium",
-                    licensePlate = "AB-CD 123",
-                    imageUrl = "",
-                    fuelLevel = 7,
-                    fuelType = RentFuelType.DIESEL,
-                    transmission = RentTransmissionType.MANUAL,
-                    airCondition = false,
-                )
-            ),
+            vehicles = listOf(PREVIEW_VEHICLE),
             onVehicleSelectedClick = {}
         )
     }
