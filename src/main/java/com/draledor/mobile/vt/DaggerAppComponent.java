@@ -12,8 +12,8 @@ import com.squareup.moshi.Moshi;
 import com.draledor.mobile.vt.data.AppPreferences;
 import com.draledor.mobile.vt.data.MoshiProvider;
 import com.draledor.mobile.vt.data.NetworkModule;
-import com.draledor.mobile.vt.data.RetrofitApiProvider2;
 import com.draledor.mobile.vt.data.RetrofitApiProvider;
+import com.draledor.mobile.vt.data.RetrofitApiProviderFactory;
 import com.draledor.mobile.vt.data.TokensManagerProvider;
 import com.draledor.mobile.vt.data.authentication.AuthRepositoryImpl;
 import com.draledor.mobile.vt.data.damage.DamagePhotoFileProvider;
@@ -217,7 +217,7 @@ public final class DaggerAppComponent extends BaseService {
 
   // Static accessors used by the nested classes. The plain get* forms call a create* factory on
   // every call. The get*Provider forms return the stored provider field.
-  static RetrofitApiProvider2 getDataRepository(DaggerAppComponent component) {
+  static RetrofitApiProvider getDataRepository(DaggerAppComponent component) {
     return component.createDataRepository();
   }
 
@@ -297,7 +297,7 @@ public final class DaggerAppComponent extends BaseService {
     return component.navigationProvider;
   }
 
-  static Provider<RetrofitApiProvider2> getRepositoryProvider(DaggerAppComponent component) {
+  static Provider<RetrofitApiProvider> getRepositoryProvider(DaggerAppComponent component) {
     return component.repositoryProvider;
   }
 
@@ -339,7 +339,7 @@ public final class DaggerAppComponent extends BaseService {
     return component.createProfileUseCase();
   }
 
-  private Provider<RetrofitApiProvider2> repositoryProvider;
+  private Provider<RetrofitApiProvider> repositoryProvider;
 
   private Provider<CoroutineDispatcher> ioScopeProvider;
 
@@ -425,7 +425,7 @@ public final class DaggerAppComponent extends BaseService {
     this.networkServiceProvider = DoubleCheck.provider(new SwitchingProvider<TokenManager>(appComponent, 7));
     // Completes the repositoryProvider placeholder created above. This line reads that field, so
     // the placeholder must be assigned first. All of this wiring runs inside the constructor.
-    DelegateFactory.setDelegate(repositoryProvider, DoubleCheck.provider(new SwitchingProvider<RetrofitApiProvider2>(appComponent, 5)));
+    DelegateFactory.setDelegate(repositoryProvider, DoubleCheck.provider(new SwitchingProvider<RetrofitApiProvider>(appComponent, 5)));
     this.damageUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<DamageInteractor>(appComponent, 10));
     this.vehicleUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<VehicleInteractor>(appComponent, 11));
     this.navigationProvider = DoubleCheck.provider(new SwitchingProvider<Screens>(appComponent, 12));
@@ -461,10 +461,10 @@ public final class DaggerAppComponent extends BaseService {
     return new RentVehiclesRepositoryImpl(repositoryProvider.get(), ioScopeProvider.get());
   }
 
-  private RetrofitApiProvider2 createDataRepository() {
+  private RetrofitApiProvider createDataRepository() {
     // The token manager argument is resolved while the repository is still being built. For that
     // reason the token manager factory must not ask for the repository directly.
-    return RetrofitApiProvider.provideRetrofitApi(dataModule, executorProvider.get(), preferencesProvider.get(), createNetworkClient(), networkServiceProvider.get(), settingsProvider.get());
+    return RetrofitApiProviderFactory.provideRetrofitApi(dataModule, executorProvider.get(), preferencesProvider.get(), createNetworkClient(), networkServiceProvider.get(), settingsProvider.get());
   }
 
   // The Router and the navigator holder are both derived from ciceroneProvider.get(). View models
@@ -547,7 +547,7 @@ public final class DaggerAppComponent extends BaseService {
         case 4: // com.squareup.moshi.Moshi 
         return (T) MoshiProvider.provideMoshi(DaggerAppComponent.getDataModule(singletonCImpl));
 
-        case 5: // com.draledor.mobile.vt.data.RetrofitApiProvider2 
+        case 5: // com.draledor.mobile.vt.data.RetrofitApiProvider 
         return (T) DaggerAppComponent.getDataRepository(singletonCImpl);
 
         case 6: // java.util.concurrent.ExecutorService 
@@ -1104,7 +1104,7 @@ public final class DaggerAppComponent extends BaseService {
 
     /**
      * Despite the name, this fills an EnvironmentDialogFragment. setEnvironmentHolder gets the
-     * EnvironmentConfig and setRetrofitApiProvider gets the RetrofitApiProvider2.
+     * EnvironmentConfig and setRetrofitApiProvider gets the RetrofitApiProvider.
      */
     private EnvironmentDialogFragment injectStartFragmentMembers(
         EnvironmentDialogFragment instance) {

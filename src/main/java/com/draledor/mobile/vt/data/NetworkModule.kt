@@ -110,17 +110,17 @@ class NetworkModule {
         headersProvider: RequestHeaders,
         tokensManager: TokenManager,
         environmentHolder: ApiConfig
-    ): RetrofitApiProvider2 {
+    ): RetrofitApiProvider {
         // Passed as a factory, and each invocation builds a new client with the interceptors
         // enabled.
         val httpClientProvider = {
             createHttpClient(true, headersProvider, tokensManager, executorService)
         }
-        return RetrofitApiProvider2(executorService, environmentHolder, parser, httpClientProvider)
+        return RetrofitApiProvider(executorService, environmentHolder, parser, httpClientProvider)
     }
 
     fun tokensManager(
-        apiProvider: Lazy<RetrofitApiProvider2>,
+        apiProvider: Lazy<RetrofitApiProvider>,
         authenticationInteractor: Lazy<AuthenticationInteractor>
     ): TokenManager {
         return AuthTokenManager(apiProvider, authenticationInteractor)

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 public final class TokensManagerProvider {
     public static TokenManager provideTokensManager(
             NetworkModule instance,
-            Lazy<RetrofitApiProvider2> retrofitApiProvider,
+            Lazy<RetrofitApiProvider> retrofitApiProvider,
             Lazy<AuthenticationInteractor> authenticationInteractor) {
         // Both dependencies are handed on in the wrapped form they came in, not as instances.
         return Preconditions.checkNotNullFromProvides(instance.tokensManager(retrofitApiProvider, authenticationInteractor));

@@ -1,7 +1,7 @@
 package com.draledor.mobile.vt.data.authentication
 
 import com.draledor.mobile.vt.data.AppPreferences
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import com.draledor.mobile.vt.data.util.toRepositoryResultConvertedData
 import com.draledor.mobile.vt.domain.authentication.AuthenticationRepository
 import com.draledor.mobile.vt.domain.authentication.AuthenticationState
@@ -10,7 +10,7 @@ import com.draledor.mobile.vt.domain.repository.RepositoryResult
 
 class AuthRepositoryImpl(
     private val preferences: AppPreferences,
-    private val retrofitApiProvider: RetrofitApiProvider2
+    private val retrofitApiProvider: RetrofitApiProvider
 ) : AuthenticationRepository {
 
     /**

@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.data.authentication
 
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import com.draledor.mobile.vt.data.network.TokenManager
 import com.draledor.mobile.vt.data.util.requireBody
 import com.draledor.mobile.vt.domain.authentication.AuthenticationInteractor
@@ -11,7 +11,7 @@ import java.net.HttpURLConnection
 import dagger.Lazy
 
 class AuthTokenManager(
-    private val apiProvider: Lazy<RetrofitApiProvider2>,
+    private val apiProvider: Lazy<RetrofitApiProvider>,
     private val authenticationInteractor: Lazy<AuthenticationInteractor>
 ) : TokenManager {
 

@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.data.damage
 
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import com.draledor.mobile.vt.data.util.toRepositoryResultConvertedData
 import com.draledor.mobile.vt.domain.damage.RemoteDamageRepository
 import com.draledor.mobile.vt.domain.damagereport.DamageReportType
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class DamageRepositoryImpl(
-  private val retrofitApiProvider: RetrofitApiProvider2,
+  private val retrofitApiProvider: RetrofitApiProvider,
   private val ioDispatcher: CoroutineDispatcher
 ) : RemoteDamageRepository {
 

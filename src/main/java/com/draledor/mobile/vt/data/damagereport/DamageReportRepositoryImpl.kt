@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.data.damagereport
 
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import com.draledor.mobile.vt.data.damage.AddDamageRequest
 import com.draledor.mobile.vt.data.damage.Coordinates
 import com.draledor.mobile.vt.data.damage.DamageApi
@@ -26,7 +26,7 @@ import okhttp3.ResponseBody
 import java.io.File
 
 internal class DamageReportRepositoryImpl(
-    private val retrofitApiProvider: RetrofitApiProvider2,
+    private val retrofitApiProvider: RetrofitApiProvider,
     private val ioDispatcher: CoroutineDispatcher
 ) : DamageReportRepository {
 

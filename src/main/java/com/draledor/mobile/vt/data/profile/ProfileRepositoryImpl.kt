@@ -1,7 +1,7 @@
 package com.draledor.mobile.vt.data.profile
 
 import com.draledor.mobile.vt.data.AppPreferences
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import com.draledor.mobile.vt.data.util.toRepositoryResultConvertedData
 import com.draledor.mobile.vt.domain.profile.DriverProfileRepository
 import com.draledor.mobile.vt.domain.profile.Profile as DomainProfile
@@ -14,7 +14,7 @@ import com.draledor.mobile.vt.domain.signup.SignUpProfile
 
 internal class ProfileRepositoryImpl(
     private val preferences: AppPreferences,
-    private val retrofitApiProvider: RetrofitApiProvider2,
+    private val retrofitApiProvider: RetrofitApiProvider,
     private val ioDispatcher: CoroutineDispatcher
 ) : DriverProfileRepository {
 

@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.data.rentvehicles
 
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import com.draledor.mobile.vt.data.util.toRepositoryResult
 import com.draledor.mobile.vt.data.util.toRepositoryResultWithConverters
 import com.draledor.mobile.vt.data.vehicle.toVehicle
@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 internal class RentVehiclesRepositoryImpl(
-    private val retrofitApiProvider: RetrofitApiProvider2,
+    private val retrofitApiProvider: RetrofitApiProvider,
     private val ioDispatcher: CoroutineDispatcher
 ) : RentFlowRepository {
 

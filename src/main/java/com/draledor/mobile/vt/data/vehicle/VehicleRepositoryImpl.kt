@@ -1,6 +1,6 @@
 package com.draledor.mobile.vt.data.vehicle
 
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import com.draledor.mobile.vt.data.util.toRepositoryResult
 import com.draledor.mobile.vt.data.util.toRepositoryResultWithConverters
 import com.draledor.mobile.vt.domain.repository.RepositoryResult
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 internal class VehicleRepositoryImpl(
-    private val retrofitApiProvider: RetrofitApiProvider2,
+    private val retrofitApiProvider: RetrofitApiProvider,
     private val ioDispatcher: CoroutineDispatcher,
 ) : VehicleRepository {
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import com.draledor.mobile.vt.data.ApiConfig
 import com.draledor.mobile.vt.data.Environment
-import com.draledor.mobile.vt.data.RetrofitApiProvider2
+import com.draledor.mobile.vt.data.RetrofitApiProvider
 import javax.inject.Inject
 
 class EnvironmentDialogFragment : LegacyStartBaseFragment() {
@@ -15,7 +15,7 @@ class EnvironmentDialogFragment : LegacyStartBaseFragment() {
     lateinit var environmentHolder: ApiConfig
 
     @Inject
-    lateinit var retrofitApiProvider: RetrofitApiProvider2
+    lateinit var retrofitApiProvider: RetrofitApiProvider
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())

@@ -1,7 +1,7 @@
 package com.draledor.mobile.vt.screens.start;
 
 import com.draledor.mobile.vt.data.ApiConfig;
-import com.draledor.mobile.vt.data.RetrofitApiProvider2;
+import com.draledor.mobile.vt.data.RetrofitApiProvider;
 
 /**
  * Writes straight into fields of EnvironmentDialogFragment, so those fields must stay visible from
@@ -9,7 +9,7 @@ import com.draledor.mobile.vt.data.RetrofitApiProvider2;
  */
 public final class StartFieldInjector {
   public static void setRetrofitApiProvider(EnvironmentDialogFragment instance,
-      RetrofitApiProvider2 retrofitApiProvider) {
+      RetrofitApiProvider retrofitApiProvider) {
     // There is no null check; whatever is passed, null included, is stored as is.
     instance.retrofitApiProvider = retrofitApiProvider;
   }

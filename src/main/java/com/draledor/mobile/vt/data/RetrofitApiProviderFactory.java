@@ -9,15 +9,15 @@ import com.squareup.moshi.Moshi;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the {@link RetrofitApiProvider2} from {@link NetworkModule}.
+ * Provides the {@link RetrofitApiProvider} from {@link NetworkModule}.
  */
 
-public final class RetrofitApiProvider {
+public final class RetrofitApiProviderFactory {
     /**
      * The arguments go to NetworkModule.retrofitApiProvider in the same order as they are declared
      * here, so any reordering has to be done in both places.
      */
-    public static RetrofitApiProvider2 provideRetrofitApi(
+    public static RetrofitApiProvider provideRetrofitApi(
             NetworkModule instance,
             ExecutorService backgroundExecutorService,
             Moshi moshi,

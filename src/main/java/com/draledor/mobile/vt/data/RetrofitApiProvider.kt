@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
  * Builds one Retrofit instance lazily and caches one service per interface class until clearCache
  * is called.
  */
-class RetrofitApiProvider2(
+class RetrofitApiProvider(
     private val executor: Executor,
     private val environmentHolder: ApiConfig,
     private val moshi: Moshi,
