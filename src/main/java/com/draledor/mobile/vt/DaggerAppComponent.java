@@ -180,7 +180,7 @@ public final class DaggerAppComponent extends BaseService {
 
   private Provider<TopAwareNavigatorHolder> navigatorProvider;
 
-  private Provider<Moshi> preferencesProvider;
+  private Provider<Moshi> moshiProvider;
 
   private Provider<AppPreferences> dataSourceProvider;
 
@@ -217,16 +217,16 @@ public final class DaggerAppComponent extends BaseService {
 
   // Static accessors used by the nested classes. The plain get* forms call a create* factory on
   // every call. The get*Provider forms return the stored provider field.
-  static RetrofitApiProvider getDataRepository(DaggerAppComponent component) {
-    return component.createDataRepository();
+  static RetrofitApiProvider getRetrofitApiProvider(DaggerAppComponent component) {
+    return component.createRetrofitApiProvider();
   }
 
   static Router getRouter(DaggerAppComponent component) {
     return component.createRouter();
   }
 
-  static TokenManager getNetworkService(DaggerAppComponent component) {
-    return component.createApiService();
+  static TokenManager getTokenManager(DaggerAppComponent component) {
+    return component.createTokenManager();
   }
 
   static TopAwareNavigatorHolder getNavigator(DaggerAppComponent component) {
@@ -327,12 +327,12 @@ public final class DaggerAppComponent extends BaseService {
     return component.createCoroutineScope();
   }
 
-  static EnvironmentConfig getPreferences(DaggerAppComponent component) {
-    return component.createPreferences();
+  static EnvironmentConfig getEnvironmentConfig(DaggerAppComponent component) {
+    return component.createEnvironmentConfig();
   }
 
-  static AppPreferences getCarDataSource(DaggerAppComponent component) {
-    return component.createCarDataSource();
+  static AppPreferences getAppPreferences(DaggerAppComponent component) {
+    return component.createAppPreferences();
   }
 
   static ProfileInteractor getProfileUseCase(DaggerAppComponent component) {
@@ -345,7 +345,7 @@ public final class DaggerAppComponent extends BaseService {
 
   private Provider<AuthenticationInteractor> authUseCaseProvider;
 
-  private Provider<TokenManager> networkServiceProvider;
+  private Provider<TokenManager> tokenManagerProvider;
 
   private Provider<Screens> navigationProvider;
 
@@ -392,13 +392,13 @@ public final class DaggerAppComponent extends BaseService {
     return IoScopeProvider.a(networkModule, executorProvider.get());
   }
 
-  private EnvironmentConfig createPreferences() {
+  private EnvironmentConfig createEnvironmentConfig() {
     return new EnvironmentConfig(dataSourceProvider.get());
   }
 
   // A new headers provider is built per call, and only the Retrofit API factory uses it. Version,
   // key, client id and base URL all come from the AppModule instance; the URL also uses appModule.
-  private RequestHeadersProvider createNetworkClient() {
+  private RequestHeadersProvider createRequestHeadersProvider() {
     return new RequestHeadersProvider(ApiVersionProvider.a(networkModule), ApiKeyProvider.a(networkModule), ClientIdProvider.a(networkModule), createBaseUrl());
   }
 
@@ -414,7 +414,7 @@ public final class DaggerAppComponent extends BaseService {
     // field order: the navigator holder is 0 and the Cicerone is 1.
     this.ciceroneProvider = DoubleCheck.provider(new SwitchingProvider<Cicerone<Router>>(appComponent, 1));
     this.navigatorProvider = DoubleCheck.provider(new SwitchingProvider<TopAwareNavigatorHolder>(appComponent, 0));
-    this.preferencesProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(appComponent, 4));
+    this.moshiProvider = DoubleCheck.provider(new SwitchingProvider<Moshi>(appComponent, 4));
     this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(appComponent, 3));
     this.settingsProvider = DoubleCheck.provider(new SwitchingProvider<EnvironmentConfig>(appComponent, 2));
     this.executorProvider = DoubleCheck.provider(new SwitchingProvider<ExecutorService>(appComponent, 6));
@@ -422,7 +422,7 @@ public final class DaggerAppComponent extends BaseService {
     this.repositoryProvider = new DelegateFactory<>();
     this.ioScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineDispatcher>(appComponent, 9));
     this.authUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<AuthenticationInteractor>(appComponent, 8));
-    this.networkServiceProvider = DoubleCheck.provider(new SwitchingProvider<TokenManager>(appComponent, 7));
+    this.tokenManagerProvider = DoubleCheck.provider(new SwitchingProvider<TokenManager>(appComponent, 7));
     // Completes the repositoryProvider placeholder created above. This line reads that field, so
     // the placeholder must be assigned first. All of this wiring runs inside the constructor.
     DelegateFactory.setDelegate(repositoryProvider, DoubleCheck.provider(new SwitchingProvider<RetrofitApiProvider>(appComponent, 5)));
@@ -444,8 +444,8 @@ public final class DaggerAppComponent extends BaseService {
     return new DamagePhotoFileProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
   }
 
-  private AppPreferences createCarDataSource() {
-    return new AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule), preferencesProvider.get());
+  private AppPreferences createAppPreferences() {
+    return new AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appModule), moshiProvider.get());
   }
 
   private ProfileInteractor createProfileUseCase() {
@@ -461,10 +461,10 @@ public final class DaggerAppComponent extends BaseService {
     return new RentVehiclesRepositoryImpl(repositoryProvider.get(), ioScopeProvider.get());
   }
 
-  private RetrofitApiProvider createDataRepository() {
+  private RetrofitApiProvider createRetrofitApiProvider() {
     // The token manager argument is resolved while the repository is still being built. For that
     // reason the token manager factory must not ask for the repository directly.
-    return RetrofitApiProviderFactory.provideRetrofitApi(dataModule, executorProvider.get(), preferencesProvider.get(), createNetworkClient(), networkServiceProvider.get(), settingsProvider.get());
+    return RetrofitApiProviderFactory.provideRetrofitApi(dataModule, executorProvider.get(), moshiProvider.get(), createRequestHeadersProvider(), tokenManagerProvider.get(), settingsProvider.get());
   }
 
   // The Router and the navigator holder are both derived from ciceroneProvider.get(). View models
@@ -474,9 +474,9 @@ public final class DaggerAppComponent extends BaseService {
     return RouterProvider.a(navigationModule, ciceroneProvider.get());
   }
 
-  private TokenManager createApiService() {
+  private TokenManager createTokenManager() {
     // Passes repositoryProvider and authUseCaseProvider through DoubleCheck.lazy instead of get().
-    // Building the repository calls networkServiceProvider.get(), which lands here. The auth use
+    // Building the repository calls tokenManagerProvider.get(), which lands here. The auth use
     // case in turn calls repositoryProvider.get(). Resolving either one here would re-enter
     // repository construction before it has finished.
     return TokensManagerProvider.provideTokensManager(dataModule, DoubleCheck.lazy(repositoryProvider), DoubleCheck.lazy(authUseCaseProvider));
@@ -508,10 +508,10 @@ public final class DaggerAppComponent extends BaseService {
   public void inject(Application arg0) {
   }
 
-  // A new ServiceCBuilder per call.
+  // A new ActivityRetainedCBuilder per call.
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new ServiceCBuilder(appComponent);
+    return new ActivityRetainedCBuilder(appComponent);
   }
 
   // One class serves all component-level bindings, and switchId picks the factory. It keeps no
@@ -539,22 +539,22 @@ public final class DaggerAppComponent extends BaseService {
         return (T) CiceroneProvider.a(DaggerAppComponent.getNavigationModule(singletonCImpl));
 
         case 2: // com.draledor.mobile.vt.EnvironmentConfig 
-        return (T) DaggerAppComponent.getPreferences(singletonCImpl);
+        return (T) DaggerAppComponent.getEnvironmentConfig(singletonCImpl);
 
         case 3: // com.draledor.mobile.vt.data.AppPreferences 
-        return (T) DaggerAppComponent.getCarDataSource(singletonCImpl);
+        return (T) DaggerAppComponent.getAppPreferences(singletonCImpl);
 
         case 4: // com.squareup.moshi.Moshi 
         return (T) MoshiProvider.provideMoshi(DaggerAppComponent.getDataModule(singletonCImpl));
 
         case 5: // com.draledor.mobile.vt.data.RetrofitApiProvider 
-        return (T) DaggerAppComponent.getDataRepository(singletonCImpl);
+        return (T) DaggerAppComponent.getRetrofitApiProvider(singletonCImpl);
 
         case 6: // java.util.concurrent.ExecutorService 
         return (T) ExecutorProvider.a(DaggerAppComponent.getNetworkModule(singletonCImpl));
 
         case 7: // com.draledor.mobile.vt.data.network.TokenManager 
-        return (T) DaggerAppComponent.getNetworkService(singletonCImpl);
+        return (T) DaggerAppComponent.getTokenManager(singletonCImpl);
 
         case 8: // com.draledor.mobile.vt.domain.authentication.AuthenticationInteractor 
         return (T) DaggerAppComponent.getAuthUseCase(singletonCImpl);
@@ -592,7 +592,7 @@ public final class DaggerAppComponent extends BaseService {
     }
   }
 
-  // One instance per ServiceCBuilder.build() call. It holds the entry point provider and hands out
+  // One instance per ActivityRetainedCBuilder.build() call. It holds the entry point provider and hands out
   // ActivityCBuilders tied to itself.
   private static final class ActivityRetainedCImpl extends BaseFragment {
     private final DaggerAppComponent singletonCImpl;
@@ -1099,14 +1099,14 @@ public final class DaggerAppComponent extends BaseService {
 
     @Override
     public void injectFragment(EnvironmentDialogFragment arg0) {
-      injectStartFragmentMembers(arg0);
+      injectEnvironmentDialogFragment(arg0);
     }
 
     /**
-     * Despite the name, this fills an EnvironmentDialogFragment. setEnvironmentHolder gets the
+     * setEnvironmentHolder gets the
      * EnvironmentConfig and setRetrofitApiProvider gets the RetrofitApiProvider.
      */
-    private EnvironmentDialogFragment injectStartFragmentMembers(
+    private EnvironmentDialogFragment injectEnvironmentDialogFragment(
         EnvironmentDialogFragment instance) {
       StartFieldInjector.setEnvironmentHolder(instance, DaggerAppComponent.getSettingsProvider(singletonCImpl).get());
       StartFieldInjector.setRetrofitApiProvider(instance, DaggerAppComponent.getRepositoryProvider(singletonCImpl).get());
@@ -1284,12 +1284,12 @@ public final class DaggerAppComponent extends BaseService {
     }
   }
 
-  // Despite the name, this builds an ActivityRetainedCImpl. Each build() yields a new one on this
+  // Builds an ActivityRetainedCImpl. Each build() yields a new one on this
   // component.
-  private static final class ServiceCBuilder implements ActivityRetainedComponentBuilder {
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final DaggerAppComponent singletonCImpl;
 
-    private ServiceCBuilder(DaggerAppComponent singletonCImpl) {
+    private ActivityRetainedCBuilder(DaggerAppComponent singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
     }
 
