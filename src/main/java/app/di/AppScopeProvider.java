@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  */
 
 public final class AppScopeProvider {
-    public static CoroutineDispatcher a(AppModule instance) {
+    public static CoroutineDispatcher dispatcherMain(AppModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.dispatcherMain());
     }
 }

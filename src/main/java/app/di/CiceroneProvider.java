@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  */
 
 public final class CiceroneProvider {
-    public static Cicerone<Router> a(NavigationModule instance) {
+    public static Cicerone<Router> provideCicerone(NavigationModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideCicerone());
     }
 }

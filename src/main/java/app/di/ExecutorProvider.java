@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  */
 
 public final class ExecutorProvider {
-    public static ExecutorService a(AppModule instance) {
+    public static ExecutorService executorIO(AppModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.executorIO());
     }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  */
 
 public final class IoScopeProvider {
-    public static CoroutineDispatcher a(AppModule instance, Executor executorIO) {
+    public static CoroutineDispatcher dispatcherIO(AppModule instance, Executor executorIO) {
         return Preconditions.checkNotNullFromProvides(instance.dispatcherIO(executorIO));
     }
 }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  */
 
 public final class NavigatorProvider {
-    public static TopAwareNavigatorHolder a(NavigationModule instance, Cicerone<Router> cicerone) {
+    public static TopAwareNavigatorHolder provideNavigationHolder(NavigationModule instance, Cicerone<Router> cicerone) {
         return Preconditions.checkNotNullFromProvides(instance.provideNavigationHolder(cicerone));
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  */
 
 public final class RouterProvider {
-    public static Router a(NavigationModule instance, Cicerone<Router> cicerone) {
+    public static Router provideCiceroneRouter(NavigationModule instance, Cicerone<Router> cicerone) {
         return Preconditions.checkNotNullFromProvides(instance.provideCiceroneRouter(cicerone));
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  */
 
 public final class ScreensProvider {
-    public static Screens a(NavigationModule instance) {
+    public static Screens provideScreenFactory(NavigationModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideScreenFactory());
     }
 }

@@ -116,19 +116,19 @@ import com.draledor.mobile.vt.screens.vehiclesearch.VehicleSearchViewModel;
 import com.draledor.mobile.vt.screens.vehiclesearch.VehicleSearchViewModelKey;
 
 import app.analytics.AnalyticsTracker;
-import app.di.ApiKeyProvider;
-import app.di.ApiVersionProvider;
 import app.di.AppModule;
 import app.di.AppScopeProvider;
-import app.di.BaseUrlProvider;
+import app.di.ApplicationCodeProvider;
+import app.di.BuildConfigTypeProvider;
 import app.di.CiceroneProvider;
-import app.di.ClientIdProvider;
 import app.di.ExecutorProvider;
 import app.di.IoScopeProvider;
 import app.di.NavigationModule;
 import app.di.NavigatorProvider;
+import app.di.PlatformCodeProvider;
 import app.di.RouterProvider;
 import app.di.ScreensProvider;
+import app.di.VersionNameProvider;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -353,8 +353,8 @@ public final class DaggerAppComponent extends BaseService {
 
   private Provider<VehiclesInteractor> rentFlowUseCaseProvider;
 
-  // This field named networkModule holds the AppModule. The API version, API key, client id, base
-  // URL, executor, IO scope and app scope factories read it.
+  // This field named networkModule holds the AppModule. The platform code, application code, build
+  // type, version name, executor, IO scope and app scope factories read it.
   private final AppModule networkModule;
 
   private AuthenticationInteractor createAuthUseCase() {
@@ -389,17 +389,18 @@ public final class DaggerAppComponent extends BaseService {
 
   // Every scope built here gets whatever executorProvider returns.
   private CoroutineDispatcher createCoroutineScope() {
-    return IoScopeProvider.a(networkModule, executorProvider.get());
+    return IoScopeProvider.dispatcherIO(networkModule, executorProvider.get());
   }
 
   private EnvironmentConfig createEnvironmentConfig() {
     return new EnvironmentConfig(dataSourceProvider.get());
   }
 
-  // A new headers provider is built per call, and only the Retrofit API factory uses it. Version,
-  // key, client id and base URL all come from the AppModule instance; the URL also uses appModule.
+  // A new headers provider is built per call, and only the Retrofit API factory uses it. Platform
+  // code, application code, build type and version name all come from the AppModule instance; the
+  // version name also uses appModule.
   private RequestHeadersProvider createRequestHeadersProvider() {
-    return new RequestHeadersProvider(ApiVersionProvider.a(networkModule), ApiKeyProvider.a(networkModule), ClientIdProvider.a(networkModule), createBaseUrl());
+    return new RequestHeadersProvider(PlatformCodeProvider.providePlatformCode(networkModule), ApplicationCodeProvider.provideApplicationCode(networkModule), BuildConfigTypeProvider.provideBuildConfigType(networkModule), createVersionName());
   }
 
   private ImageCacheRepository createImageRepository() {
@@ -471,7 +472,7 @@ public final class DaggerAppComponent extends BaseService {
   // receive the router and MainActivity receives the holder, so both must keep reading the same
   // provider.
   private Router createRouter() {
-    return RouterProvider.a(navigationModule, ciceroneProvider.get());
+    return RouterProvider.provideCiceroneRouter(navigationModule, ciceroneProvider.get());
   }
 
   private TokenManager createTokenManager() {
@@ -483,7 +484,7 @@ public final class DaggerAppComponent extends BaseService {
   }
 
   private TopAwareNavigatorHolder createNavigator() {
-    return NavigatorProvider.a(navigationModule, ciceroneProvider.get());
+    return NavigatorProvider.provideNavigationHolder(navigationModule, ciceroneProvider.get());
   }
 
   private VehicleInteractor createVehicleUseCase() {
@@ -499,8 +500,8 @@ public final class DaggerAppComponent extends BaseService {
     return new VehiclesInteractor(createRentVehiclesRepository());
   }
 
-  private String createBaseUrl() {
-    return BaseUrlProvider.a(networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
+  private String createVersionName() {
+    return VersionNameProvider.provideVersionName(networkModule, ApplicationContextModule_ProvideContextFactory.provideContext(appModule));
   }
 
   // Application injection sets nothing.
@@ -536,7 +537,7 @@ public final class DaggerAppComponent extends BaseService {
         return (T) DaggerAppComponent.getNavigator(singletonCImpl);
 
         case 1: // com.github.terrakok.cicerone.Cicerone<com.github.terrakok.cicerone.Router> 
-        return (T) CiceroneProvider.a(DaggerAppComponent.getNavigationModule(singletonCImpl));
+        return (T) CiceroneProvider.provideCicerone(DaggerAppComponent.getNavigationModule(singletonCImpl));
 
         case 2: // com.draledor.mobile.vt.EnvironmentConfig 
         return (T) DaggerAppComponent.getEnvironmentConfig(singletonCImpl);
@@ -551,7 +552,7 @@ public final class DaggerAppComponent extends BaseService {
         return (T) DaggerAppComponent.getRetrofitApiProvider(singletonCImpl);
 
         case 6: // java.util.concurrent.ExecutorService 
-        return (T) ExecutorProvider.a(DaggerAppComponent.getNetworkModule(singletonCImpl));
+        return (T) ExecutorProvider.executorIO(DaggerAppComponent.getNetworkModule(singletonCImpl));
 
         case 7: // com.draledor.mobile.vt.data.network.TokenManager 
         return (T) DaggerAppComponent.getTokenManager(singletonCImpl);
@@ -569,7 +570,7 @@ public final class DaggerAppComponent extends BaseService {
         return (T) DaggerAppComponent.getVehicleUseCase(singletonCImpl);
 
         case 12: // com.draledor.mobile.vt.navigation.Screens 
-        return (T) ScreensProvider.a(DaggerAppComponent.getNavigationModule(singletonCImpl));
+        return (T) ScreensProvider.provideScreenFactory(DaggerAppComponent.getNavigationModule(singletonCImpl));
 
         case 13: // com.github.terrakok.cicerone.Router 
         return (T) DaggerAppComponent.getRouter(singletonCImpl);
@@ -585,7 +586,7 @@ public final class DaggerAppComponent extends BaseService {
 
         case 17: // kotlinx.coroutines.CoroutineDispatcher 
         // Same type as case 9, but built from the AppModule instead of from the executor.
-        return (T) AppScopeProvider.a(DaggerAppComponent.getNetworkModule(singletonCImpl));
+        return (T) AppScopeProvider.dispatcherMain(DaggerAppComponent.getNetworkModule(singletonCImpl));
 
         default: throw new AssertionError(switchId);
       }

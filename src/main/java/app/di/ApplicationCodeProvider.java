@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
  * argument of RequestHeadersProvider.
  */
 
-public final class ApiKeyProvider {
-    public static String a(AppModule instance) {
+public final class ApplicationCodeProvider {
+    public static String provideApplicationCode(AppModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideApplicationCode());
     }
 }

@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
  * of RequestHeadersProvider.
  */
 
-public final class ClientIdProvider {
-    public static String a(AppModule instance) {
+public final class BuildConfigTypeProvider {
+    public static String provideBuildConfigType(AppModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideBuildConfigType());
     }
 }

@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
  * first argument of RequestHeadersProvider.
  */
 
-public final class ApiVersionProvider {
-    public static String a(AppModule instance) {
+public final class PlatformCodeProvider {
+    public static String providePlatformCode(AppModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.providePlatformCode());
     }
 }
