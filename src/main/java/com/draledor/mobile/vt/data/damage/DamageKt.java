@@ -2,11 +2,11 @@ package com.draledor.mobile.vt.data.damage;
 
 public final class DamageKt {
     // A damage without a coordinate, or with a zero x or y, counts as unknown.
-    public static final boolean isUnknownDamage(Damage $this$isUnknownDamage) {
+    public static final boolean isUnknownDamage(Damage damage) {
         // A null damage also counts as unknown, and getCoordinate is never called on it. For
         // example, a coordinate of (0, 5) is unknown, while (3, 5) is not.
-        return ($this$isUnknownDamage == null ? null : $this$isUnknownDamage.getCoordinate()) == null
-                || $this$isUnknownDamage.getCoordinate().getX() == 0
-                || $this$isUnknownDamage.getCoordinate().getY() == 0;
+        return (damage == null ? null : damage.getCoordinate()) == null
+                || damage.getCoordinate().getX() == 0
+                || damage.getCoordinate().getY() == 0;
     }
 }
