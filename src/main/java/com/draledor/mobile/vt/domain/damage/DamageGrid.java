@@ -13,14 +13,14 @@ public final class DamageGrid {
      * are not rejected.
      */
     public static final float calculateAbsoluteX(int segmentKey, int x, int width) {
-        return x + ((width / (float) SEGMENTS_COLUMNS) * (segmentKey % 3));
+        return x + ((width / (float) SEGMENTS_COLUMNS) * (segmentKey % SEGMENTS_COLUMNS));
     }
 
     /**
      * This reduces to y + height/3 * (segmentKey / 3). For key 5 and height 300 that is y + 100.
      */
     public static final float calculateAbsoluteY(int segmentKey, int y, int height) {
-        return (y - (height / (float) SEGMENTS_ROWS)) + ((height / (float) SEGMENTS_ROWS) * ((segmentKey / 3) + 1));
+        return (y - (height / (float) SEGMENTS_ROWS)) + ((height / (float) SEGMENTS_ROWS) * ((segmentKey / SEGMENTS_COLUMNS) + 1));
     }
 
 }
