@@ -50,7 +50,7 @@ fun <T> RepositoryResult<out T>.toInteractorResult(
  */
 fun <T> getErrorCode(result: InteractionResult<T>): String {
     if (result is InteractionResult.ErrorResult<T> && result.cause is ReportFailure) {
-        return (result.cause as ReportFailure).remoteError?.code ?: ""
+        return result.cause.remoteError?.code ?: ""
     }
     return ""
 }
@@ -61,7 +61,7 @@ fun <T> getErrorCode(result: InteractionResult<T>): String {
  */
 fun <T> getErrorResponseStatus(result: InteractionResult<T>): Int? {
     if (result is InteractionResult.ErrorResult<T> && result.cause is ReportFailure) {
-        return (result.cause as ReportFailure).remoteError?.httpStatus
+        return result.cause.remoteError?.httpStatus
     }
     // no report failure available
     return -1
