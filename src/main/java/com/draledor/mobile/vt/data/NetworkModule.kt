@@ -69,8 +69,8 @@ class NetworkModule {
     ): OkHttpClient {
         val builder = OkHttpClient.Builder()
             .dns(dnsWithTimeOut(service))
-            .connectTimeout(20.0.toLong(), TimeUnit.SECONDS)
-            .readTimeout(140.0.toLong(), TimeUnit.SECONDS)
+            .connectTimeout(20L, TimeUnit.SECONDS)
+            .readTimeout(140L, TimeUnit.SECONDS)
 
         // Application interceptors run in the order added, so AuthenticationInterceptor sees the
         // request before HeaderInterceptor.
