@@ -8,7 +8,7 @@ public interface AuthenticationRepository {
      * Not a suspend function: it returns its result synchronously, unlike the Continuation-based
      * repositories.
      */
-    RepositoryResult<Tokens> authenticate(String email, String password);
+    RepositoryResult<Tokens> authenticate(String driverId, String password);
 
     AuthenticationState getAuthenticationState();
 

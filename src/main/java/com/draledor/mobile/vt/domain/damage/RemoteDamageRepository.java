@@ -12,6 +12,6 @@ public interface RemoteDamageRepository {
      * Suspend function: the returned Object is either the result or the coroutine suspension
      * marker.
      */
-    Object getRemoteDamages(String licensePlate, Continuation<? super RepositoryResult<? extends List<Damage>>> continuation);
+    Object getRemoteDamages(String vehicleId, Continuation<? super RepositoryResult<? extends List<Damage>>> continuation);
 
 }

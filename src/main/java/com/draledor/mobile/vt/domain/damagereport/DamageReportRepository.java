@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Each method is a suspend function, so its Object return may be the suspension marker.
  */
 public interface DamageReportRepository {
-    Object openDamageCase(String licencePlate, Continuation<? super RepositoryResult<String>> continuation);
+    Object openDamageCase(String vehicleId, Continuation<? super RepositoryResult<String>> continuation);
 
     Object addDamage(DamageData damageData, PhotoIds photoIds, Continuation<? super RepositoryResult<String>> continuation);
 
@@ -21,7 +21,7 @@ public interface DamageReportRepository {
     /**
      * Deleting a damage needs both its own id and its case id.
      */
-    Object deleteDamage(String damageId, String caseId, Continuation<? super RepositoryResult<ResponseBody>> continuation);
+    Object deleteDamage(String damageCaseId, String damageId, Continuation<? super RepositoryResult<ResponseBody>> continuation);
 
     Object submitDamageCase(String caseId, Continuation<? super RepositoryResult<String>> continuation);
 }

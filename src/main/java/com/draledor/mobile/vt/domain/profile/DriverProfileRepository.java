@@ -21,10 +21,10 @@ public interface DriverProfileRepository {
 
     Object signUp(SignUpProfile signUpProfile, Continuation<? super RepositoryResult<SignUpResponse>> continuation);
 
-    Object assignVehicle(String licensePlate, Continuation<? super RepositoryResult<AssignedVehicleResponse>> continuation);
+    Object assignVehicle(String vehicleId, Continuation<? super RepositoryResult<AssignedVehicleResponse>> continuation);
 
     /**
-     * Unlike assignVehicle, this takes no licence plate.
+     * Unlike assignVehicle, this takes no vehicle id.
      */
     Object unassignVehicle(Continuation<? super RepositoryResult<AssignedVehicleResponse>> continuation);
 }

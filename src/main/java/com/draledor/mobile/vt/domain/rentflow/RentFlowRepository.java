@@ -13,14 +13,14 @@ public interface RentFlowRepository {
     Object loadVehicleList(Continuation<? super RepositoryResult<RentVehicleList>> continuation);
 
     /**
-     * This takes a licence plate, while RentVehicleApi.unlockVehicle takes a command id header.
+     * Takes only the command id, which RentVehicleApi.unlockVehicle sends as a header.
      */
-    Object unlockVehicle(String licensePlate, Continuation<? super RepositoryResult<VehicleUnlock>> continuation);
+    Object unlockVehicle(String commandId, Continuation<? super RepositoryResult<VehicleUnlock>> continuation);
 
     /**
-     * Mileage is a String here, whereas VehicleRepository.updateMileage takes an int.
+     * The command id goes out as a header and the vehicle id in the body.
      */
-    Object lockVehicle(String commandId, String mileage, Continuation<? super RepositoryResult<VehicleLock>> continuation);
+    Object lockVehicle(String commandId, String vehicleId, Continuation<? super RepositoryResult<VehicleLock>> continuation);
 
     Object blockVehicle(String vehicleId, Continuation<? super RepositoryResult<VehicleBlock>> continuation);
 }

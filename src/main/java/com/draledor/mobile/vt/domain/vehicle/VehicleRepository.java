@@ -9,7 +9,7 @@ public interface VehicleRepository {
     Object findVehicleByLicensePlate(String licensePlate, Continuation<? super RepositoryResult<Vehicle>> continuation);
 
     /**
-     * Mileage is an int here, unlike the String taken by RentFlowRepository.lockVehicle.
+     * Takes the vehicle id, not its licence plate, and the mileage as an int.
      */
-    Object updateMileage(String licensePlate, int mileage, Continuation<? super RepositoryResult<Vehicle>> continuation);
+    Object updateMileage(String vehicleId, int mileage, Continuation<? super RepositoryResult<Vehicle>> continuation);
 }
