@@ -22,18 +22,18 @@ class VehiclesInteractor constructor(private val rentVehiclesRepository: RentFlo
     }
 
     /**
-     * Null vehicleId or lockId is passed on as-is, so the repository decides how missing ids are
+     * Null commandId or vehicleId is passed on as-is, so the repository decides how missing ids are
      * handled.
      */
-    suspend fun lockVehicle(vehicleId: String?, lockId: String?): InteractionResult<VehicleLock> {
-        return rentVehiclesRepository.lockVehicle(vehicleId, lockId).toInteractorResult()
+    suspend fun lockVehicle(commandId: String?, vehicleId: String?): InteractionResult<VehicleLock> {
+        return rentVehiclesRepository.lockVehicle(commandId, vehicleId).toInteractorResult()
     }
 
     suspend fun startRental(): InteractionResult<RentalStart> {
         return rentVehiclesRepository.startRental().toInteractorResult()
     }
 
-    suspend fun unlockVehicle(vehicleId: String?): InteractionResult<VehicleUnlock> {
-        return rentVehiclesRepository.unlockVehicle(vehicleId).toInteractorResult()
+    suspend fun unlockVehicle(commandId: String?): InteractionResult<VehicleUnlock> {
+        return rentVehiclesRepository.unlockVehicle(commandId).toInteractorResult()
     }
 }

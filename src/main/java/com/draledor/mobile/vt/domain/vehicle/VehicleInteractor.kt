@@ -31,8 +31,8 @@ class VehicleInteractor(
         return vehicleRepository.findVehicleByLicensePlate(licensePlate).toInteractorResult()
     }
 
-    suspend fun updateMileage(licensePlate: String, mileage: Int): InteractionResult<Vehicle> {
-        return vehicleRepository.updateMileage(licensePlate, mileage).toInteractorResult()
+    suspend fun updateMileage(vehicleId: String, mileage: Int): InteractionResult<Vehicle> {
+        return vehicleRepository.updateMileage(vehicleId, mileage).toInteractorResult()
     }
 
     fun getCurrentVehicle(): Vehicle? {
