@@ -727,7 +727,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private DamagePreviewViewModel createDamagePreviewViewModel() {
-      return new DamagePreviewViewModel(DaggerAppComponent.getDamageUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), damagePreviewNavigator(), createRouterHelper(), savedStateHandle);
+      return new DamagePreviewViewModel(DaggerAppComponent.getDamageUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), damagePreviewNavigator(), createAnalyticsTracker(), savedStateHandle);
     }
 
     private DamageReportPreviewRouter damageReportPreviewNavigator() {
@@ -735,7 +735,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private DamageReportPreviewViewModel createDamageReportPreviewViewModel() {
-      return new DamageReportPreviewViewModel(damageReportPreviewNavigator(), DaggerAppComponent.getDamageReportUseCaseProvider(singletonCImpl).get(), createRouterHelper());
+      return new DamageReportPreviewViewModel(damageReportPreviewNavigator(), DaggerAppComponent.getDamageReportUseCaseProvider(singletonCImpl).get(), createAnalyticsTracker());
     }
 
     private EndRentalNavigator endRentalNavigator() {
@@ -789,7 +789,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private MainActivityViewModel createMainActivityViewModel() {
-      return new MainActivityViewModel(mainNavigator(), savedStateHandle, DaggerAppComponent.getAuthUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), createRouterHelper());
+      return new MainActivityViewModel(mainNavigator(), savedStateHandle, DaggerAppComponent.getAuthUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), createAnalyticsTracker());
     }
 
     private MenuNavigator menuNavigator() {
@@ -797,7 +797,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private MenuViewModel createMenuViewModel() {
-      return new MenuViewModel(savedStateHandle, DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), menuNavigator(), createRouterHelper());
+      return new MenuViewModel(savedStateHandle, DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), menuNavigator(), createAnalyticsTracker());
     }
 
     private MileageNavigator mileageNavigator() {
@@ -805,7 +805,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private MileageViewModel createMileageViewModel() {
-      return new MileageViewModel(savedStateHandle, DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), mileageNavigator(), DaggerAppComponent.getDataSourceProvider(singletonCImpl).get(), createRouterHelper());
+      return new MileageViewModel(savedStateHandle, DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), mileageNavigator(), DaggerAppComponent.getDataSourceProvider(singletonCImpl).get(), createAnalyticsTracker());
     }
 
     private PreconditionsNavigator preconditionsNavigator() {
@@ -813,7 +813,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private PreconditionsViewModel createPreconditionsViewModel() {
-      return new PreconditionsViewModel(savedStateHandle, preconditionsNavigator(), DaggerAppComponent.getDamageReportUseCaseProvider(singletonCImpl).get(), createRouterHelper());
+      return new PreconditionsViewModel(savedStateHandle, preconditionsNavigator(), DaggerAppComponent.getDamageReportUseCaseProvider(singletonCImpl).get(), createAnalyticsTracker());
     }
 
     private ProfileRouter profileNavigator() {
@@ -821,7 +821,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private ProfileViewModel createProfileViewModel() {
-      return new ProfileViewModel(DaggerAppComponent.getAuthUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), profileNavigator(), createRouterHelper());
+      return new ProfileViewModel(DaggerAppComponent.getAuthUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), profileNavigator(), createAnalyticsTracker());
     }
 
     private VehicleDetailsRouter vehicleDetailsNavigator() {
@@ -862,7 +862,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private ScannerViewModel createScannerViewModel() {
-      return new ScannerViewModel(scannerNavigator(), createRouterHelper());
+      return new ScannerViewModel(scannerNavigator(), createAnalyticsTracker());
     }
 
     private SignUpNavigator signUpNavigator() {
@@ -870,7 +870,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private SignUpViewModel createSignUpViewModel() {
-      return new SignUpViewModel(DaggerAppComponent.getIoScopeProvider(singletonCImpl).get(), DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), signUpNavigator(), createRouterHelper());
+      return new SignUpViewModel(DaggerAppComponent.getIoScopeProvider(singletonCImpl).get(), DaggerAppComponent.getProfileUseCaseProvider(singletonCImpl).get(), signUpNavigator(), createAnalyticsTracker());
     }
 
     private StartRentalRouter startRentalNavigator() {
@@ -886,7 +886,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private StartViewModel createStartViewModel() {
-      return new StartViewModel(startScreenNavigator(), DaggerAppComponent.getAuthUseCaseProvider(singletonCImpl).get(), createRouterHelper());
+      return new StartViewModel(startScreenNavigator(), DaggerAppComponent.getAuthUseCaseProvider(singletonCImpl).get(), createAnalyticsTracker());
     }
 
     private VehicleSearchNavigator vehicleSearchNavigator() {
@@ -894,14 +894,13 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private VehicleSearchViewModel createVehicleSearchViewModel() {
-      return new VehicleSearchViewModel(vehicleSearchNavigator(), DaggerAppComponent.getDamageUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getDataSourceProvider(singletonCImpl).get(), createRouterHelper());
+      return new VehicleSearchViewModel(vehicleSearchNavigator(), DaggerAppComponent.getDamageUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getDataSourceProvider(singletonCImpl).get(), createAnalyticsTracker());
     }
 
     /**
-     * Despite the name, this builds an AnalyticsTracker. Each view model that takes one gets a new
-     * tracker.
+     * Each view model that takes an AnalyticsTracker gets a new tracker.
      */
-    private AnalyticsTracker createRouterHelper() {
+    private AnalyticsTracker createAnalyticsTracker() {
       return new AnalyticsTracker(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerAppComponent.getAppModule(singletonCImpl)));
     }
 
@@ -910,7 +909,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private DamageDetailsViewModel createDamageDetailsViewModel() {
-      return new DamageDetailsViewModel(DaggerAppComponent.getDamageUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), damageDetailsNavigator(), createRouterHelper(), savedStateHandle);
+      return new DamageDetailsViewModel(DaggerAppComponent.getDamageUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), damageDetailsNavigator(), createAnalyticsTracker(), savedStateHandle);
     }
 
     private DamageFlowRouter damageFlowNavigator() {
@@ -918,7 +917,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     private DamageFlowViewModel createDamageFlowViewModel() {
-      return new DamageFlowViewModel(DaggerAppComponent.getIoScopeProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getDamageReportUseCaseProvider(singletonCImpl).get(), damageFlowNavigator(), savedStateHandle, createRouterHelper());
+      return new DamageFlowViewModel(DaggerAppComponent.getIoScopeProvider(singletonCImpl).get(), DaggerAppComponent.getVehicleUseCaseProvider(singletonCImpl).get(), DaggerAppComponent.getDamageReportUseCaseProvider(singletonCImpl).get(), damageFlowNavigator(), savedStateHandle, createAnalyticsTracker());
     }
 
     /**
