@@ -53,7 +53,7 @@ public abstract class BaseImagePreviewFragment extends Fragment implements dagge
     return componentManager;
   }
 
-  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> generatedComponentManager() {
     return componentManager();
   }
 
