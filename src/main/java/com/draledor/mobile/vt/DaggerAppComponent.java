@@ -1178,7 +1178,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public void inject2(DamageReportPreviewFragment arg0) {
+    public void injectDamageReportPreviewFragment(DamageReportPreviewFragment arg0) {
     }
 
     @Override

@@ -87,7 +87,7 @@ public abstract class BaseDamageReportPreviewFragment extends Fragment implement
       // Set before injecting, because both onAttach overloads call inject() and only the first
       // call may inject.
       injected = true;
-      ((DamageReportPreviewComponent) generatedComponent()).inject2(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((DamageReportPreviewComponent) generatedComponent()).injectDamageReportPreviewFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -4,5 +4,5 @@ package com.draledor.mobile.vt.screens.damagereport.preview;
  * Cast target in BaseDamageReportPreviewFragment.inject(); it takes a DamageReportPreviewFragment.
  */
 public interface DamageReportPreviewComponent {
-  void inject2(DamageReportPreviewFragment fragment);
+  void injectDamageReportPreviewFragment(DamageReportPreviewFragment fragment);
 }
