@@ -20,7 +20,7 @@ object DamagePreviewComposables {
     /**
      * Account icon tinted for content on the surface colour.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val accountIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_account),
             contentDescription = "Account",
@@ -32,7 +32,7 @@ object DamagePreviewComposables {
      * Header for the interior damages section, with a divider below it. The LazyItemScope receiver
      * lets it serve as list item content.
      */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val interiorDamagesHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.damages_overview_scr_interior_damages_title),
             modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 12.dp, bottom = 12.dp),
@@ -46,7 +46,7 @@ object DamagePreviewComposables {
     /**
      * ListScreen with a no-op callback and three empty lists.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val listScreenPreview: @Composable () -> Unit = {
         ListScreen(
             {},
             emptyList(),

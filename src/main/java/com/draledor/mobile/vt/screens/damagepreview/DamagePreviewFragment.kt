@@ -98,7 +98,7 @@ private fun DamagePreview(
             TopBar(
                 title = stringResource(R.string.damages_overview_scr_title),
                 actions = {
-                    IconButton(onClick = onAccountClick, content = DamagePreviewComposables.lambda1)
+                    IconButton(onClick = onAccountClick, content = DamagePreviewComposables.accountIcon)
                 },
                 navigationIcon = {
                     NavigationUpIcon(onClick = onNavigationBackClick)

@@ -280,7 +280,7 @@ fun ListScreen(
 
             // unknown damages
             if (unknownDamages.isNotEmpty()) {
-                item(content = DamagePreviewComposables.lambda2)
+                item(content = DamagePreviewComposables.interiorDamagesHeader)
                 items(unknownDamages) {
                     DamageListItem(damage = it, damageIndex = damages.indexOf(it),
                         isKnownDamage = false, onDamagePinClick = onDamagePinClick)

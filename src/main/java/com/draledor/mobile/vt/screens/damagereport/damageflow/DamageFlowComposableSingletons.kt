@@ -15,7 +15,7 @@ import java.util.Locale
 internal object DamageFlowComposableSingletons {
 
     // Photo flow screen with sample data and no-op callbacks
-    val lambda1: @Composable () -> Unit = {
+    val photoFlowScreenPreview: @Composable () -> Unit = {
         PhotoFlowScreen(
             DamageFlowViewData(
                 totalSteps = 6,
@@ -36,7 +36,7 @@ internal object DamageFlowComposableSingletons {
     }
 
     // Upper-cased title for the current step
-    val lambda2: @Composable AnimatedVisibilityScope.(Int) -> Unit = { step ->
+    val stepTitle: @Composable AnimatedVisibilityScope.(Int) -> Unit = { step ->
         TopBarTitle(
             title = stringResource(
                 step.toTitleRes()

@@ -12,7 +12,7 @@ object ConfirmDamagePreviewLambdas {
      * Preview with ImageProperties 446 by 364, the pin at 0.5F, 0.5F, three photo types filled,
      * flag false, and no-op callbacks.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val confirmDamagePreview: @Composable () -> Unit = {
         ConfirmDamage(ImageProperties(getMockImageFile(), 446, 364),
             PinLocation(0.5F, 0.5F),
             Photos(mutableMapOf(DamageReportType.LICENSE_PLATE to getMockImageFile(),
@@ -25,6 +25,6 @@ object ConfirmDamagePreviewLambdas {
     /**
      * Empty preview that renders nothing.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val emptyPreview: @Composable () -> Unit = {
     }
 }

@@ -7,17 +7,17 @@ object DamageLocationPreviewLambdas {
     /**
      * Empty scope content, so the preview shows DamageLocation alone.
      */
-    internal val lambda1: @Composable DamageLocationScope.() -> Unit = {
+    internal val noPins: @Composable DamageLocationScope.() -> Unit = {
     }
     /**
      * Not loading; back and location callbacks do nothing.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val damageLocationPreview: @Composable () -> Unit = {
         DamageLocation(
             buttonEnabled = false,
             onConfirmButtonClick = {},
             onLocationClicked = { _, _ -> },
-            pins = lambda1
+            pins = noPins
         )
     }
 }

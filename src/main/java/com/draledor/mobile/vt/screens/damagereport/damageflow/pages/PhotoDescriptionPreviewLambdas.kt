@@ -7,7 +7,7 @@ object PhotoDescriptionPreviewLambdas {
     /**
      * Placeholder title and description, not loading; continue press does nothing.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val photoDescriptionPreview: @Composable () -> Unit = {
         PhotoDescription(
             iconRes = R.drawable.photo_flow_1,
             title = "Page title",

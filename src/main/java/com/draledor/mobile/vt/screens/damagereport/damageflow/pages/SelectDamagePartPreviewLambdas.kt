@@ -7,7 +7,7 @@ object SelectDamagePartPreviewLambdas {
     /**
      * Preview-only vehicle with blank strings, an empty list and zero mileage.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val selectDamagePartPreview: @Composable () -> Unit = {
         val vehicle = Vehicle("", "", "", null, 0, emptyList(), vehicleCompany = 0)
         SelectDamagePartPage(onProjectionClick = {}, vehicle = vehicle)
     }
