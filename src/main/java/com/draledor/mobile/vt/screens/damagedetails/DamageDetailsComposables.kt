@@ -14,7 +14,7 @@ internal object DamageDetailsComposables {
     internal val previewContent: @Composable () -> Unit = {
         DamageDetailsScreen(
             viewData = DamageViewData(
-                damage = MOCK_DAMAGE.pictogram.imageProperties!!,
+                imageProperties = MOCK_DAMAGE.pictogram.imageProperties!!,
                 fractionX = 0.5f,
                 fractionY = 0.5f,
                 photoIds = PhotoIds(),

@@ -46,9 +46,9 @@ fun DamageDetailsScreen(
                 } else {
                     // Both branches pass the same photos and click handler, so image taps behave
                     // the same whatever the damage type. The pin is drawn at fractionX and
-                    // fractionY over the projection built from damage.
+                    // fractionY over the projection built from imageProperties.
                     VehicleDamage(
-                        projectionImage = projectionImage(viewData.damage),
+                        projectionImage = projectionImage(viewData.imageProperties),
                         pinContent = { DamagePin(viewData.fractionX, viewData.fractionY) },
                         { DamagePhotosBar(viewData.photoIds, onImageClick = onImageClick) }
                     )
@@ -75,7 +75,7 @@ fun VehicleDetailsPreview() {
  * A placed damage with no pictogram and no photos, for the preview only.
  */
 private fun previewViewData() = DamageViewData(
-    damage = null,
+    imageProperties = null,
     fractionX = 0.5f,
     fractionY = 0.5f,
     photoIds = PhotoIds(),

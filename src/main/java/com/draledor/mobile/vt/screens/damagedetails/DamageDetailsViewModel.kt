@@ -94,7 +94,7 @@ class DamageDetailsViewModel(
             // a damage without photos shows none.
             if (selectedDamage != null && imageProperties != null) {
                 DamageViewData(
-                    damage = imageProperties,
+                    imageProperties = imageProperties,
                     fractionX = selectedDamage.calculateFractionX(imageProperties)!!,
                     fractionY = selectedDamage.calculateFractionY(imageProperties)!!,
                     photoIds = selectedDamage.photos ?: PhotoIds(),
@@ -104,7 +104,7 @@ class DamageDetailsViewModel(
                 // Without image properties, a damage with mandatory photos is still shown, with
                 // its position set to 0,0.
                 DamageViewData(
-                    damage = imageProperties,
+                    imageProperties = imageProperties,
                     fractionX = 0f,
                     fractionY = 0f,
                     photoIds = selectedDamage.photos!!,
@@ -113,7 +113,7 @@ class DamageDetailsViewModel(
             } else if (selectedDamage != null && selectedDamage.photos?.additional?.isNotEmpty() == true) {
                 // This is the same fallback for a damage that has only additional photos.
                 DamageViewData(
-                    damage = imageProperties,
+                    imageProperties = imageProperties,
                     fractionX = 0f,
                     fractionY = 0f,
                     photoIds = selectedDamage.photos!!,

@@ -7,7 +7,7 @@ import com.draledor.mobile.vt.domain.vehicle.ImageProperties
  * Marker position is stored as fractions, alongside the projection's image properties.
  */
 data class DamageViewData(
-    val damage: ImageProperties?,
+    val imageProperties: ImageProperties?,
     val fractionX: Float,
     val fractionY: Float,
     val photoIds: PhotoIds,
