@@ -60,7 +60,7 @@ fun DamageDetailsScreen(
 
 @Preview("Vehicle Damage Details", showBackground = true)
 @Composable
-fun VehicleDetailsPreview() {
+fun DamageDetailsScreenPreview() {
     // The theme wraps the preview as at runtime, so colours and type match the real screen.
     VansAndTrucksTheme {
         DamageDetailsScreen(

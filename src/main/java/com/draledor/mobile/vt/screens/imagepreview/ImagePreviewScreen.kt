@@ -22,7 +22,7 @@ import com.draledor.mobile.vt.theme.VansAndTrucksTheme
 @Composable
 fun ImagePreviewScreen(imageUrl: String) {
     // Remembered, so recompositions reuse this request instead of starting a new one.
-    val mDefaultImageRequest = rememberImagePainter(
+    val painter = rememberImagePainter(
         ImageRequest.Builder(LocalContext.current).data(data = imageUrl).build(),
         imageLoader = LocalImageLoader.current
     )
@@ -36,14 +36,14 @@ fun ImagePreviewScreen(imageUrl: String) {
             Image(
                 modifier = Modifier
                     .fillMaxSize(),
-                painter = mDefaultImageRequest,
+                painter = painter,
                 contentScale = ContentScale.FillWidth,
                 contentDescription = ""
             )
 
             // Reading the state recomposes on change, so the spinner hides once loading succeeds
             // or fails.
-            if (mDefaultImageRequest.state is ImagePainter.State.Loading) {
+            if (painter.state is ImagePainter.State.Loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
                 )
@@ -54,7 +54,7 @@ fun ImagePreviewScreen(imageUrl: String) {
 
 @Preview
 @Composable
-fun VehicleDetailsPreview() {
+fun ImagePreviewScreenPreview() {
     VansAndTrucksTheme {
         ImagePreviewScreen(imageUrl = "")
     }
