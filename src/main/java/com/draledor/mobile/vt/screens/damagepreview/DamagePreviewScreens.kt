@@ -64,10 +64,9 @@ fun DamagePreviewScreen(
     knownDamages: List<ViewDamage> = emptyList(),
     showConfirmDamagesButton: Boolean = false,
 ) {
-    // This holds the screen height in dp, not the width. The pictogram block takes
+    // This holds the screen height in dp. The pictogram block takes
     // PICTOGRAMS_CONTENT_WEIGHT of it, so an 800dp-tall screen gives a 560dp block.
-    val localWidth: Dp = LocalConfiguration.current.screenHeightDp.dp
-    val contentWeight = PICTOGRAMS_CONTENT_WEIGHT
+    val screenHeight: Dp = LocalConfiguration.current.screenHeightDp.dp
 
     val projectionWithPins: @Composable (VehicleSide, Modifier) -> Unit = { projection, modifier ->
         ProjectionWithPinsFor(vehicle, knownDamages, projection, modifier, onDamagePinClick)
@@ -82,7 +81,7 @@ fun DamagePreviewScreen(
         ) {
             // The height has to be fixed here. Inside verticalScroll the column gets unbounded
             // height, and the weight modifiers below need a bounded parent to share out space.
-            Column(Modifier.height(localWidth * contentWeight)) {
+            Column(Modifier.height(screenHeight * PICTOGRAMS_CONTENT_WEIGHT)) {
                 projectionWithPins(
                     VehicleSide.DRIVER_SIDE,
                     Modifier.weight(projectionWeight(vehicle, VehicleSide.DRIVER_SIDE)).fillMaxWidth()
@@ -131,13 +130,13 @@ private fun ProjectionWithPinsFor(
 ) {
     val imageWithPins = @Composable {
         // aspect ratio of the projection image, if its size is known
-        val vehicleImageUrl = vehicle[projection]
+        val pictogram = vehicle[projection]
         // Width over height of the projection image, for example 1200x400 gives 3.0. The value is
         // null when the vehicle has no image for this side or no size for it.
-        val ar = vehicleImageUrl?.imageProperties?.let { it.width.toFloat() / it.height.toFloat() }
+        val ar = pictogram?.imageProperties?.let { it.width.toFloat() / it.height.toFloat() }
 
         // remember and show the image
-        val image = vehicleImageUrl?.imageUrl
+        val image = pictogram?.imageUrl
         val painter = rememberImagePainter(image)
 
         // The aspect ratio is only applied when it is known. Otherwise the image is laid out at
