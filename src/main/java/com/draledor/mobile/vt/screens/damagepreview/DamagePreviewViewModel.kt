@@ -92,7 +92,7 @@ class DamagePreviewViewModel(
 
     private fun isVehicleCompanyUk(): Boolean {
         // False while viewData has no value yet.
-        return viewData.value?.vehicle?.vehicleCompany == 42
+        return viewData.value?.vehicle?.vehicleCompany == DamagePreviewUtils.VEHICLE_COMPANY_UK
     }
 
     /* Data conversion */

@@ -18,7 +18,7 @@ internal object DamageFlowComposableSingletons {
     val photoFlowScreenPreview: @Composable () -> Unit = {
         PhotoFlowScreen(
             DamageFlowViewData(
-                totalSteps = 6,
+                totalSteps = PAGES_COUNT,
                 currentStep = FlowStep.ZOOMED_OUT
             ),
             {},
