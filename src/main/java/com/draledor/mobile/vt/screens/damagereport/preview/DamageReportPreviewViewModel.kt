@@ -67,16 +67,16 @@ class DamageReportPreviewViewModel(
     }
 
     /**
-     * Returns true in case state of this [reportId] has been changed
+     * Returns true in case state of this [damageRemoteId] has been changed
      */
-    private fun setDamageBeingDeleted(reportId: String, isBeeDeleted: Boolean): Boolean {
+    private fun setDamageBeingDeleted(damageRemoteId: String, isBeingDeleted: Boolean): Boolean {
         // A copy is needed because MutableStateFlow skips values equal to the current one, so
         // mutating the held set in place would never notify collectors.
         val updatedDamages = HashSet(damageIdsBeingDeleted.value)
-        val isChanged = if (isBeeDeleted) {
-            updatedDamages.add(reportId)
+        val isChanged = if (isBeingDeleted) {
+            updatedDamages.add(damageRemoteId)
         } else {
-            updatedDamages.remove(reportId)
+            updatedDamages.remove(damageRemoteId)
         }
         // Adding an id already present or removing an absent one leaves the flow untouched.
         if (isChanged)
@@ -96,8 +96,8 @@ class DamageReportPreviewViewModel(
         ReminderNotificationScheduleWorker.scheduleOneTimeNotification(context.applicationContext)
     }
 
-    fun openImage(bytes: Any?) {
-        router.openImage(bytes)
+    fun openImage(image: Any?) {
+        router.openImage(image)
     }
 
     fun onLogAdditionalDamageClick() {
@@ -118,7 +118,7 @@ class DamageReportPreviewViewModel(
     private fun constructDataFlow(): Flow<ViewData> {
         // combine emits only once every source has emitted, then re-emits when any of the three
         // changes.
-        val flows = combine(
+        return combine(
             damageReportInteractor.currentCaseDamagesFlow(),
             submitProgress,
             damageIdsBeingDeleted,
@@ -127,14 +127,13 @@ class DamageReportPreviewViewModel(
             val damagesViewData =
                 damages.map { DamageViewData(it, damagesBeingDeleted.contains(it.damageRemoteId)) }
             // This is read again on every emission, not only once.
-            val isSubmitButtonEnabled = damageReportInteractor.additionalDamageAllowed()
+            val additionalDamageAllowed = damageReportInteractor.additionalDamageAllowed()
             ViewData(
                 damages = damagesViewData,
-                additionalDamageAllowed = isSubmitButtonEnabled,
+                additionalDamageAllowed = additionalDamageAllowed,
                 showSubmitProgress = isSubmitting
             )
         }
-        return flows
     }
 
     /**
