@@ -202,10 +202,10 @@ class DamageFlowFragment : DamageFlowFragmentBase(), CancelReportDialog.Callback
         }
     }
     companion object {
-        fun newInstance(isFlowFinished: Boolean): DamageFlowFragment {
+        fun newInstance(initialDamage: Boolean): DamageFlowFragment {
             return DamageFlowFragment().apply {
                 arguments = bundleOf(
-                    *DamageFlowViewModel.buildArguments(isFlowFinished)
+                    *DamageFlowViewModel.buildArguments(initialDamage)
                 )
             }
         }
