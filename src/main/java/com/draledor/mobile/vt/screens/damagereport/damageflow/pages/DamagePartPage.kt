@@ -44,7 +44,7 @@ fun SelectDamagePartPage(
 ) {
     // Draws one projection. With a null vehicle or a missing side the image URL is null, so
     // nothing loads, but the area still takes its weighted space and still reports clicks.
-    val imageModifier: @Composable (VehicleSide, Modifier) -> Unit = { projection, projectionModifier ->
+    val pictogramImage: @Composable (VehicleSide, Modifier) -> Unit = { projection, projectionModifier ->
         val pictogram = vehicle?.get(projection)
         val pictureModifier = pictogram?.imageProperties?.run {
             projectionModifier.aspectRatio(width.toFloat() / height.toFloat())
@@ -80,17 +80,17 @@ fun SelectDamagePartPage(
     ) {
         // Order is top to bottom: driver side, passenger side, top, then front and back side by
         // side.
-        imageModifier(
+        pictogramImage(
             VehicleSide.DRIVER_SIDE,
             Modifier
                 .weight(projectionWeight(vehicle, VehicleSide.DRIVER_SIDE))
                 .fillMaxWidth())
-        imageModifier(
+        pictogramImage(
             VehicleSide.PASSENGER_SIDE,
             Modifier
                 .weight(projectionWeight(vehicle, VehicleSide.PASSENGER_SIDE))
                 .fillMaxWidth())
-        imageModifier(
+        pictogramImage(
             VehicleSide.TOP,
             Modifier
                 .weight(projectionWeight(vehicle, VehicleSide.TOP))
@@ -109,12 +109,12 @@ fun SelectDamagePartPage(
         ) {
             // Equal weights give front and back half the row width each, whatever their image
             // proportions.
-            imageModifier(
+            pictogramImage(
                 VehicleSide.FRONT_SIDE,
                 Modifier
                     .weight(1f)
                     .fillMaxHeight())
-            imageModifier(
+            pictogramImage(
                 VehicleSide.BACK_SIDE,
                 Modifier
                     .weight(1f)
