@@ -53,7 +53,7 @@ public abstract class BaseMenuDialogFragment extends DialogFragment implements d
     return componentManager;
   }
 
-  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> generatedComponentManager() {
     return componentManager();
   }
 

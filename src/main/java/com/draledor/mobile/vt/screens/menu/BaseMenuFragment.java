@@ -53,7 +53,7 @@ public abstract class BaseMenuFragment extends Fragment implements dagger.hilt.i
     return componentManager;
   }
 
-  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> generatedComponentManager() {
     return componentManager();
   }
 

@@ -50,7 +50,7 @@ public abstract class HiltComponentFragment extends Fragment implements dagger.h
     return componentManager;
   }
 
-  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager_2() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> generatedComponentManager() {
     return componentManager();
   }
 
