@@ -1162,7 +1162,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public void injectFragment2(SignUpComponent arg0) {
+    public void injectFragment(SignUpComponent arg0) {
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class SignUpBaseFragment extends Fragment
       // never retried.
       injected = true;
       ((SignUpInjector) generatedComponent())
-          .injectFragment2((SignUpComponent) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+          .injectFragment((SignUpComponent) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
