@@ -71,12 +71,12 @@ class MenuFragment : BaseMenuFragment(), VehicleAssignmentCallback {
             vehicleId: String,
             latestMileage: String,
             licensePlate: String,
-            baseUrl: String?
+            assignedDriver: String?
         ): MenuFragment = MenuFragment().apply {
-            // Argument keys are owned by MenuViewModel.buildArguments; a null baseUrl is stored as
+            // Argument keys are owned by MenuViewModel.buildArguments; a null assignedDriver is stored as
             // an empty string, never as null.
             arguments =
-                bundleOf(*MenuViewModel.buildArguments(vehicleId, latestMileage, licensePlate, baseUrl.orEmpty()))
+                bundleOf(*MenuViewModel.buildArguments(vehicleId, latestMileage, licensePlate, assignedDriver.orEmpty()))
         }
     }
 }

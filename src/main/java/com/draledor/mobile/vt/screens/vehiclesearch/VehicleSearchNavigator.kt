@@ -8,10 +8,10 @@ class VehicleSearchNavigator(
   private val router: Router,
 ) {
   /**
-   * vanddtId may be null and is passed to the vehicle menu screen unchanged.
+   * assignedDriver may be null and is passed to the vehicle menu screen unchanged.
    */
-  fun toVehicleMenuScreen(vehicleId: String, latestMileage: String, licensePlate: String, vanddtId: String?) {
-    router.navigateTo(screenFactory.vehicleMenu(vehicleId, latestMileage, licensePlate, vanddtId))
+  fun toVehicleMenuScreen(vehicleId: String, latestMileage: String, licensePlate: String, assignedDriver: String?) {
+    router.navigateTo(screenFactory.vehicleMenu(vehicleId, latestMileage, licensePlate, assignedDriver))
   }
 
   fun toProfile() {
