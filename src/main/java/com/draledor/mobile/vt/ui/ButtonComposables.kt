@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.dp
  * Both buttons are shown disabled, with a click handler that does nothing.
  */
 object ButtonComposables {
-    val lambda1: @Composable () -> Unit = {
+    val disabledOutlineButton: @Composable () -> Unit = {
         VTOutlineButton("Title", {}, enabled = false)
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val disabledRoundedButton: @Composable () -> Unit = {
         VTRoundedButton(text = "TITLE", onClick = {}, enabled = false)
     }
 }

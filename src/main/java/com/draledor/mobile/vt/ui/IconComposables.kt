@@ -28,7 +28,7 @@ object IconComposables {
      * Each icon starts from a bare Modifier, so location adds only the placement. The red
      * background is chained after it. Only the biases differ between the three scoped icons.
      */
-    val lambda1: @Composable DamageLocationScope.() -> Unit = {
+    val pinAtLowerCentre: @Composable DamageLocationScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "",
@@ -40,7 +40,7 @@ object IconComposables {
         )
     }
 
-    val lambda2: @Composable DamageLocationScope.() -> Unit = {
+    val pinAtTopStart: @Composable DamageLocationScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "",
@@ -52,7 +52,7 @@ object IconComposables {
         )
     }
 
-    val lambda3: @Composable DamageLocationScope.() -> Unit = {
+    val pinAtBottomEnd: @Composable DamageLocationScope.() -> Unit = {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "",
@@ -68,7 +68,7 @@ object IconComposables {
      * This icon has no scope receiver, so it can be used outside a DamageLocationScope. The
      * background fills the full 200dp box.
      */
-    val lambda4: @Composable () -> Unit = {
+    val backArrowIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.ArrowBack, "", Modifier
                 .background(Color.Green)

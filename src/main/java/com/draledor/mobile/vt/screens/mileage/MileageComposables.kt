@@ -9,7 +9,7 @@ import com.draledor.mobile.vt.R
 
 object MileageComposables {
 
-    val navigationIcon = @Composable {
+    val accountIcon = @Composable {
         Icon(
             painter = painterResource(id = R.drawable.ic_account),
             contentDescription = "Account",

@@ -12,7 +12,7 @@ internal object SignUpPreviewLambdas {
      * Renders the sign-up screen at the input step with two steps, no error and no-op callbacks,
      * so nothing here needs a view model.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val signUpScreen: @Composable () -> Unit = {
         SignUpScreen(
                 viewData = SignUpViewData(
                         steps = 2,
@@ -28,7 +28,7 @@ internal object SignUpPreviewLambdas {
     }
 
     // Content of the animated title: shows the title of the given step
-    internal val lambda2: @Composable AnimatedVisibilityScope.(Int) -> Unit = { step ->
+    internal val stepTitle: @Composable AnimatedVisibilityScope.(Int) -> Unit = { step ->
         TopBarTitle(
                 title = stringResource(id = step.toTitleRes()),
                 modifier = Modifier.fillMaxWidth(),

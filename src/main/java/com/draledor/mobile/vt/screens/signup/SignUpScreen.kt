@@ -136,7 +136,7 @@ fun SignUpScreen(
 @Composable
 fun SignUpScreenPreview() {
     VansAndTrucksTheme {
-        SignUpPreviewLambdas.lambda1()
+        SignUpPreviewLambdas.signUpScreen()
     }
 }
 

@@ -42,7 +42,7 @@ class HowToLoginFragment : HowToLoginBaseFragment() {
                             showElevation = false
                         )
                     }, content = {
-                        Column { StartBottomSheetComposables.lambda_1(this) }
+                        Column { StartBottomSheetComposables.bottomSheetContent(this) }
                     })
                 }
             }

@@ -22,7 +22,7 @@ object StartBottomSheetComposables {
      * Bottom sheet body with the subtitle inside 16 dp padding on every side, aligned to the top
      * start.
      */
-    internal val lambda_1: @Composable (ColumnScope) -> Unit = {
+    internal val bottomSheetContent: @Composable (ColumnScope) -> Unit = {
         Column(
             Modifier
                 .fillMaxSize()

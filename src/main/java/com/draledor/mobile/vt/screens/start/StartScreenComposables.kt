@@ -7,7 +7,7 @@ object StartScreenComposables {
     /**
      * Shows StartScreen with false as its only argument.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val startScreen: @Composable () -> Unit = {
         StartScreen(false)
     }
 }
