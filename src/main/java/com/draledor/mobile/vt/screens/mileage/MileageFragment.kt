@@ -16,10 +16,9 @@ class MileageFragment : MileageFragmentBase() {
 
     companion object {
         fun newInstance(vehicleId: String, latestMileage: String): MileageFragment = MileageFragment().apply {
-            val arguments = MileageViewModel.buildArguments(vehicleId, latestMileage)
             // Values go into fragment arguments so they survive recreation; a constructor
             // parameter would be lost.
-            setArguments(bundleOf(*arguments))
+            arguments = bundleOf(*MileageViewModel.buildArguments(vehicleId, latestMileage))
         }
     }
 
@@ -34,7 +33,7 @@ class MileageFragment : MileageFragmentBase() {
                 // The error code is read only when handleIgnoringData() returns true; otherwise
                 // the screen gets null.
                 val errorCode = if(viewModel.errorState.handleIgnoringData()) {
-                    viewModel.errorState.data as String?
+                    viewModel.errorState.data
                 } else null
 
                 if(viewModel.isMileageUpdated) {

@@ -129,12 +129,10 @@ fun ColumnScope.Profile(
     val uriHandler = LocalUriHandler.current
 
     val imprintTitle = stringResource(R.string.default_imprint)
-    val imprintUrlTag = IMPRINT_URL
-    val imprintLink = makeLink(imprintTitle, imprintUrlTag, false)
+    val imprintLink = makeLink(imprintTitle, IMPRINT_URL, false)
 
     val privacyPolicyTitle = stringResource(R.string.default_data_privacy_guidelines)
-    val privacyPolicyUrlTag = PRIVACY_POLICY_URL
-    val privacyPolicyLink = makeLink(privacyPolicyTitle, privacyPolicyUrlTag, false)
+    val privacyPolicyLink = makeLink(privacyPolicyTitle, PRIVACY_POLICY_URL, false)
 
     val logoutTitle = stringResource(R.string.profile_scr_logout_action)
     val logoutLink = makeLink(logoutTitle, "", false)
