@@ -15,7 +15,8 @@ class ScannerViewModel(
 
     init {
         // Set in init so the first observer receives a value at once.
-        imageCropPercentages.value = Pair(68, 8)
+        imageCropPercentages.value =
+            Pair(ScannerFragment.DESIRED_HEIGHT_CROP_PERCENT, ScannerFragment.DESIRED_WIDTH_CROP_PERCENT)
         // Tracked once per ViewModel instance, so configuration changes do not repeat the event.
         analytics.trackEvent(ScreenEvent(R.string.event_screen_scanner))
     }
