@@ -17,39 +17,37 @@ class MenuFragment : BaseMenuFragment(), VehicleAssignmentCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val composeView =
-            ComposeView(requireContext()).apply {
-                setContent {
-                    VansAndTrucksTheme {
-                        // The error is handed to the screen only when handleIgnoringData() returns
-                        // true; otherwise the screen gets null.
-                        val onErrorAction =
-                            if (menuViewModel.errorState.handleIgnoringData()) {
-                                menuViewModel.errorState.data
-                            } else {
-                                null
-                            }
-                        // The flag is cleared before the dialog is shown because this block runs
-                        // on every recomposition; left set, the dialog would be shown again each
-                        // time.
-                        if (menuViewModel.isVehicleAssignedToAnotherDriver) {
-                            menuViewModel.isVehicleAssignedToAnotherDriver = false
-                            AssignVehicleDialog.show(childFragmentManager)
+        return ComposeView(requireContext()).apply {
+            setContent {
+                VansAndTrucksTheme {
+                    // The error is handed to the screen only when handleIgnoringData() returns
+                    // true; otherwise the screen gets null.
+                    val onErrorAction =
+                        if (menuViewModel.errorState.handleIgnoringData()) {
+                            menuViewModel.errorState.data
+                        } else {
+                            null
                         }
-                        MenuScreen(
-                            menuData = menuViewModel.viewDataState,
-                            onNavigationIconClick = menuViewModel::onNavigationIconClick,
-                            onAccountClick = menuViewModel::onAccountClick,
-                            onDamagesClick = menuViewModel::onDamagesClick,
-                            onMileageClick = menuViewModel::onMileageClick,
-                            onAssignVehicleClick = menuViewModel::onAssignVehicleClick,
-                            onUnfinishedCasesClick = menuViewModel::onUnfinishedCasesClick,
-                            errorCode = onErrorAction
-                        )
+                    // The flag is cleared before the dialog is shown because this block runs
+                    // on every recomposition; left set, the dialog would be shown again each
+                    // time.
+                    if (menuViewModel.isVehicleAssignedToAnotherDriver) {
+                        menuViewModel.isVehicleAssignedToAnotherDriver = false
+                        AssignVehicleDialog.show(childFragmentManager)
                     }
+                    MenuScreen(
+                        menuData = menuViewModel.viewDataState,
+                        onNavigationIconClick = menuViewModel::onNavigationIconClick,
+                        onAccountClick = menuViewModel::onAccountClick,
+                        onDamagesClick = menuViewModel::onDamagesClick,
+                        onMileageClick = menuViewModel::onMileageClick,
+                        onAssignVehicleClick = menuViewModel::onAssignVehicleClick,
+                        onUnfinishedCasesClick = menuViewModel::onUnfinishedCasesClick,
+                        errorCode = onErrorAction
+                    )
                 }
             }
-        return composeView
+        }
     }
 
     /**
