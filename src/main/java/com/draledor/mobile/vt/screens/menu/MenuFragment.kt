@@ -22,7 +22,7 @@ class MenuFragment : BaseMenuFragment(), VehicleAssignmentCallback {
                 VansAndTrucksTheme {
                     // The error is handed to the screen only when handleIgnoringData() returns
                     // true; otherwise the screen gets null.
-                    val onErrorAction =
+                    val errorCode =
                         if (menuViewModel.errorState.handleIgnoringData()) {
                             menuViewModel.errorState.data
                         } else {
@@ -43,7 +43,7 @@ class MenuFragment : BaseMenuFragment(), VehicleAssignmentCallback {
                         onMileageClick = menuViewModel::onMileageClick,
                         onAssignVehicleClick = menuViewModel::onAssignVehicleClick,
                         onUnfinishedCasesClick = menuViewModel::onUnfinishedCasesClick,
-                        errorCode = onErrorAction
+                        errorCode = errorCode
                     )
                 }
             }

@@ -138,7 +138,7 @@ fun ScreenContent(
     var numClicks = 0
     // With a threshold of 1, every tap on the title calls onChangeEnvironmentClick and then resets
     // the counter.
-    val numCLicksForEnvironmentSwitch = 1
+    val numClicksForEnvironmentSwitch = 1
 
     val linkStyles = TextStyle(
         color = colorResource(id = R.color.white),
@@ -190,7 +190,7 @@ fun ScreenContent(
             modifier = Modifier.combinedClickable(
                 onClick = {
                     // Switch the environment once the title was tapped often enough
-                    if (++numClicks >= numCLicksForEnvironmentSwitch) {
+                    if (++numClicks >= numClicksForEnvironmentSwitch) {
                         onChangeEnvironmentClick()
                         numClicks = 0
                     }

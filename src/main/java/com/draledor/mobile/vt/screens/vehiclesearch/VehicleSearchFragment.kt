@@ -60,7 +60,7 @@ class VehicleSearchFragment : HiltComponentFragment() {
           val viewData = viewModel.viewDataState
           // The error message reaches the screen only when handleIgnoringData returns true;
           // otherwise null is passed.
-          val errorMsg =
+          val errorCode =
             if (viewModel.errorState.handleIgnoringData()) {
               viewModel.errorState.data
             } else {
@@ -88,7 +88,7 @@ class VehicleSearchFragment : HiltComponentFragment() {
             },
             onVehicleConfirmClicked = viewModel::onVehicleConfirmed,
             onAccountClick = viewModel::onAccountClick,
-            viewsState = ViewsState.viewsStateFrom(viewData, errorMsg, missingPermission),
+            viewsState = ViewsState.viewsStateFrom(viewData, errorCode, missingPermission),
             vehicleDetails = viewData.vehicleDetails
           )
         }

@@ -56,7 +56,7 @@ import com.draledor.mobile.vt.domain.signup.SignUpProfile
 @Composable
 fun SignUpForm(
     signUpData: SignUpViewData,
-    validateEmailField: (string: String) -> Unit,
+    validateEmailField: (email: String) -> Unit,
     onUpdateProfileValues: (profile: SignUpProfile) -> Unit,
     onNextButtonClick: (profile: SignUpProfile) -> Unit
 ) {
@@ -118,14 +118,14 @@ fun SignUpForm(
         ) {
             // Each option adds a radio button, its label and a 72dp gap to the outer Row. The gap
             // also follows the last option.
-            salutations.forEach { mItem ->
+            salutations.forEach { option ->
                 Row {
                     // Picking a salutation only updates local state and does not call
                     // onUpdateProfileValues. The new value reaches that callback on the next text
                     // edit, while onNextClick reads it directly.
                     RadioButton(
-                        selected = (salutation.value == mItem),
-                        onClick = { salutation.value = mItem },
+                        selected = (salutation.value == option),
+                        onClick = { salutation.value = option },
                         enabled = true,
                         colors = RadioButtonDefaults.colors(selectedColor = Color.Black)
                     )
@@ -133,7 +133,7 @@ fun SignUpForm(
                 // The label is a sibling of the radio button's Row, not inside it, so tapping the
                 // label does not change the selection.
                 Text(
-                    text = getLocalizedGender(mItem),
+                    text = getLocalizedGender(option),
                     modifier = Modifier.padding(start = 8.dp),
                     style = captionMedium
                 )
@@ -588,8 +588,8 @@ fun SignUpInputPreview() {
  * Every value other than Mr gets the Ms string, including any other Salutation value.
  */
 @Composable
-fun getLocalizedGender(mItem: Salutation): String {
-    if (mItem == Salutation.Mr) {
+fun getLocalizedGender(salutation: Salutation): String {
+    if (salutation == Salutation.Mr) {
         return stringResource(id = R.string.signup_scr_input_mr_title)
     }
     return stringResource(id = R.string.signup_scr_input_ms_title)
