@@ -33,8 +33,7 @@ object StartBottomSheetComposables {
             // Filling the width lets TextAlign.Start line the text up with the padded edge.
             Text(
                 text = stringResource(id = R.string.start_scr_bottom_sheet_subtitle),
-
-                modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Start,
                 style = copy
             )
