@@ -1122,7 +1122,7 @@ public final class DaggerAppComponent extends BaseService {
     }
 
     @Override
-    public void injectFragment3(VehicleListFragment arg0) {
+    public void injectFragment(VehicleListFragment arg0) {
     }
 
     @Override

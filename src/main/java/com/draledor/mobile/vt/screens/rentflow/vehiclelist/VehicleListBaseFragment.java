@@ -75,7 +75,7 @@ public abstract class VehicleListBaseFragment extends Fragment
       // stays set and injection is never retried.
       injected = true;
       ((VehicleListInjector) generatedComponent())
-          .injectFragment3((VehicleListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+          .injectFragment((VehicleListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

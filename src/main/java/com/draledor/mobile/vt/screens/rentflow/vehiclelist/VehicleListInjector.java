@@ -5,5 +5,5 @@ package com.draledor.mobile.vt.screens.rentflow.vehiclelist;
  * VehicleListBaseFragment.inject().
  */
 public interface VehicleListInjector {
-  void injectFragment3(VehicleListFragment fragment);
+  void injectFragment(VehicleListFragment fragment);
 }
