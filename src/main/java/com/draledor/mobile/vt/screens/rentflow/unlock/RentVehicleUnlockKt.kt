@@ -316,7 +316,7 @@ fun BottomSheetContent(
                 ),
             shape = RoundedCornerShape(8.dp),
         ) {
-            UnlockComposableLambdas.lambda1()
+            UnlockComposableLambdas.progressContent()
         }
     }
     if (showError) {

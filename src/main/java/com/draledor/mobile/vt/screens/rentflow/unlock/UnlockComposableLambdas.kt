@@ -25,7 +25,7 @@ import com.draledor.mobile.vt.theme.vansAndTrucksTypography
  */
 internal object UnlockComposableLambdas {
   // Content of the unlock progress dialog
-  internal val lambda1: @Composable () -> Unit = {
+  internal val progressContent: @Composable () -> Unit = {
     Column(
       modifier = Modifier.fillMaxSize().padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 20.dp)
     ) {
@@ -52,12 +52,12 @@ internal object UnlockComposableLambdas {
   /**
    * This is the close icon for the navigation button. Its content description is an empty string.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Close, contentDescription = "")
   }
 
   // Unlock screen with an empty view state
-  internal val lambda3: @Composable () -> Unit = {
+  internal val emptyScreenContent: @Composable () -> Unit = {
     VehicleUnlockScreen(viewData = ViewData(), onNavigationIconClick = {}, onVehicleUnlockClick = {})
   }
 }
