@@ -11,7 +11,6 @@ import com.draledor.mobile.vt.domain.repository.getErrorCode
 import com.draledor.mobile.vt.domain.repository.getErrorResponseStatus
 import com.draledor.mobile.vt.domain.rentflow.RentVehicle
 import com.draledor.mobile.vt.domain.rentflow.Rental
-import com.draledor.mobile.vt.domain.rentflow.VehicleUnlock
 import com.draledor.mobile.vt.domain.rentflow.VehiclesInteractor
 import com.draledor.mobile.vt.util.ConsumableEvent
 import com.draledor.mobile.vt.util.generateCommandId
@@ -50,7 +49,7 @@ class RentVehicleUnlockViewModel(
                 nextCommandId =
                     generateCommandId()
                 router.toEndRental(
-                    (result.data as VehicleUnlock?)?.rental!!,
+                    result.data?.rental!!,
                     viewDataState.rentVehicle!!
                 )
             }

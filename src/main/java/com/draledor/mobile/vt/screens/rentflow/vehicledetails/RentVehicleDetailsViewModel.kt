@@ -88,7 +88,7 @@ class RentVehicleDetailsViewModel(
         updateViewData(showProgress = false)
 
         if (result is InteractionResult.SuccessResult<*>) {
-            (result.data as Vehicle?)
+            result.data
                 ?.let {
                     updateViewData(fullVehicle = it)
                     loadDamagesAndSetVehicle()
