@@ -18,6 +18,7 @@ import com.draledor.mobile.vt.screens.rentflow.unlock.ViewData
 import com.draledor.mobile.vt.util.ConsumableEvent
 import com.draledor.mobile.vt.util.generateCommandId
 import kotlinx.coroutines.launch
+import java.net.HttpURLConnection
 
 class EndRentalViewModel(
     private val vehiclesInteractor: VehiclesInteractor,
@@ -99,7 +100,7 @@ class EndRentalViewModel(
             }
         } else {
             when (getErrorResponseStatus(result)) {
-                504 -> {
+                HttpURLConnection.HTTP_GATEWAY_TIMEOUT -> {
                     // Keep the current command id
                 }
 
