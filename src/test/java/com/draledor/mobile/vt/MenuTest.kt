@@ -1,9 +1,6 @@
 package com.draledor.mobile.vt
 
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
-import com.draledor.mobile.vt.data.AppPreferences
-import com.draledor.mobile.vt.data.NetworkModule
 import com.draledor.mobile.vt.domain.authentication.AuthenticationState
 import com.draledor.mobile.vt.domain.authentication.Tokens
 import com.draledor.mobile.vt.screens.profile.IMPRINT_URL
@@ -132,8 +129,7 @@ class MenuTest : AppTest() {
 
     @Test
     fun failedProfileFetchWithNothingStoredShowsRetry() {
-        AppPreferences(ApplicationProvider.getApplicationContext(), NetworkModule().provideMoshi())
-            .saveAuthState(AuthenticationState.Authenticated(DRIVER, Tokens("access", "refresh")))
+        preferences.saveAuthState(AuthenticationState.Authenticated(DRIVER, Tokens("access", "refresh")))
         backend.stop()
         launch()
         AppHost.waitForText("Find vehicle")
