@@ -96,10 +96,9 @@ public abstract class BaseImagePreviewFragment extends Fragment implements dagge
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A fragment must not be attached again to a different activity
-    ContextWrapper wrapper = componentContext;
     // Fails if the kept wrapper belongs to another activity, which is what happens when a retained
     // fragment is reattached.
-    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -95,7 +95,6 @@ public abstract class PreconditionsFragmentBase extends Fragment implements dagg
     super.onAttach(activity);
     // Read before initializeComponentContext(), so the first attach sees null and skips the
     // activity check.
-    ContextWrapper componentContext = this.componentContext;
     // A fragment that is already wrapped must be reattached to the same activity.
     dagger.hilt.internal.Preconditions.checkState(componentContext == null 
             || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,

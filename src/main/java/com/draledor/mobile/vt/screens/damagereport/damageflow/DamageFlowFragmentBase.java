@@ -63,10 +63,9 @@ public abstract class DamageFlowFragmentBase extends Fragment implements Generat
     super.onAttach(activity);
     // Note that onAttach(activity) may be called multiple times with different Contexts via
     // different Activities.
-    ContextWrapper wrappedContext = componentContext;
     // componentContext is read before initializeComponentContext(), so it is null on a first
     // attach and is otherwise compared with the new Activity.
-    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // The injected flag guards inject(), so repeated attaches inject at most once.

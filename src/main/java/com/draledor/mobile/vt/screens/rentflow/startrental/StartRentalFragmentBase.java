@@ -88,11 +88,10 @@ public abstract class StartRentalFragmentBase extends Fragment implements dagger
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper wrappedContext = componentContext;
     // Holds on the first attach or for the same activity; the wrapper is never rebuilt for
     // another.
     dagger.hilt.internal.Preconditions.checkState(
-        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
