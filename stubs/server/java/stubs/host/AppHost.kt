@@ -41,7 +41,7 @@ object AppHost {
     }
 
     /** Compose lays out changes inside a view on draw, which Robolectric skips: asks for a layout pass where one is pending. */
-    private fun requestPendingLayouts(): Boolean = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }
+    private fun requestPendingLayouts(): Boolean = composeViews()
         .mapNotNull { it.getChildAt(0) as? ViewRootForTest }.filter { it.hasPendingMeasureOrLayout }.onEach { it.view.requestLayout() }.isNotEmpty()
 
     /** Waits until [condition] holds; fails with what the screen shows after [seconds]. */
@@ -69,7 +69,14 @@ object AppHost {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(descendants(view.getChildAt(i)))
     }
 
-    private fun semanticsRoots() = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }
+    private fun composeViews() = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }
+
+    /** The Compose view that holds [node]. */
+    private fun viewOf(node: SemanticsNode) = composeViews().first { v ->
+        (v.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { r -> nodes(r).any { it.id == node.id } } == true
+    }
+
+    private fun semanticsRoots() = composeViews()
         .mapNotNull { (it.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode }
 
     private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
@@ -106,9 +113,7 @@ object AppHost {
 
     /** A finger's tap at fractions [x], [y] of [node] (its middle by default), for elements that read touches rather than clicks. */
     private fun touch(node: SemanticsNode, x: Float = .5f, y: Float = .5f) {
-        val view = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }.first { v ->
-            (v.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { r -> nodes(r).any { it.id == node.id } } == true
-        }
+        val view = viewOf(node)
         val at = node.boundsInRoot.let { Offset(it.left + it.width * x, it.top + it.height * y) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -120,9 +125,7 @@ object AppHost {
     /** Drags a finger [distance] px down from the element that shows [text] (pull to refresh). */
     fun swipeDown(text: String, distance: Float = 600f) {
         val node = allNodes().first { textOf(it).contains(text) }
-        val view = roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }.first { v ->
-            (v.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { r -> nodes(r).any { it.id == node.id } } == true
-        }
+        val view = viewOf(node)
         val at = node.boundsInRoot.center
         val time = SystemClock.uptimeMillis()
         for (step in 0..11) {
@@ -180,7 +183,7 @@ object AppHost {
     fun focusThrough(vararg labels: String) {
         for (label in labels) (allNodes().firstOrNull { n -> SemanticsActions.SetText in n.config && nodes(n).any { textOf(it).contains(label) } }
             ?: throw AssertionError("No field \"$label\"; the screen shows ${texts()}")).config[SemanticsActions.OnClick].action!!.invoke()
-        roots().flatMap { descendants(it).filterIsInstance<ComposeView>().toList() }.forEach { it.getChildAt(0)?.clearFocus() }
+        composeViews().forEach { it.getChildAt(0)?.clearFocus() }
         idle()
     }
 
