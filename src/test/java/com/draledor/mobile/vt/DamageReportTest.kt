@@ -79,6 +79,11 @@ class DamageReportTest : AppTest() {
 
     private fun startReport() {
         openDamages()
+        reportFromDamages()
+    }
+
+    /** From the damages shown: a report begun, its preconditions answered No. */
+    private fun reportFromDamages() {
         AppHost.click("Report damage")
         AppHost.waitForText("Before you start")
         AppHost.click("No")
@@ -167,10 +172,7 @@ class DamageReportTest : AppTest() {
         for (side in listOf("DRIVER_SIDE", "PASSENGER_SIDE", "TOP", "BACK_SIDE")) picture(side, side)
         val front = picture("FRONT_SIDE", "FRONT_SIDE") // the seeded damage at (15, 10) of segment 2 (the grid's key 1) of 150x150
         assertPinAt("FRONT_SIDE", front, DamageGrid.calculateAbsoluteX(1, 15, 150) / 150, DamageGrid.calculateAbsoluteY(1, 10, 150) / 150)
-        AppHost.click("Report damage")
-        AppHost.waitForText("Before you start")
-        AppHost.click("No")
-        AppHost.waitForText("Select the damaged side")
+        reportFromDamages()
         recordDamage(1, .2f, .8f)
         assertPinAt("Vehicle projection", picture("Vehicle projection", "DRIVER_SIDE"), .2f, .8f)
     }
